@@ -1,0 +1,92 @@
+package cyvovex.gui.actions;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.KeyStroke;
+
+import cyvovex.controller.Controller;
+import cyvovex.controller.ControllerListener;
+import cyvovex.document.Document;
+import cyvovex.gui.ModalDialogState;
+import cyvovex.gui.SelectSheetsToPrintFrame;
+import cyvovex.licencemanager.LicenceManager;
+import cyvovex.sheetmanager.Sheet;
+import cyvovex.tools.GraphicsUtils;
+import cyvovex.tools.Tools;
+
+public class PrintAction extends AbstractAction
+{
+	/**
+	 * Action de print.
+	 */
+	public void actionPerformed( ActionEvent e )
+	{
+		SelectSheetsToPrintFrame selectSheetsToPrintFrame = new SelectSheetsToPrintFrame( Controller.getInstance().getCurrentDocument() );
+		if( selectSheetsToPrintFrame.showModalDialog() == ModalDialogState.OK )
+		{
+			if( LicenceManager.checkRegistration() )
+			{
+				Controller.getInstance().printSheet( selectSheetsToPrintFrame.getSelectedSheets() );		
+			}
+		}
+	}
+
+	public PrintAction()
+	{
+		this( true );
+	}
+	
+	/**
+	 * Constructeur
+	 */
+	public PrintAction( boolean listening )
+	{
+		putValue( NAME, Tools.getString("IMPRIMER...") );
+		putValue( SHORT_DESCRIPTION, Tools.getString("IMPRIMER_LE_FICHIER") );
+        
+		setEnabled( !listening );
+		
+        putValue( ACCELERATOR_KEY, KeyStroke.getKeyStroke( KeyEvent.VK_P, InputEvent.CTRL_DOWN_MASK ));
+		putValue( SMALL_ICON, GraphicsUtils.createImageIcon( "/cyvovex/gui/images/print-16x16.png") ); 
+		
+		if( listening )
+		{
+			// Pour écouter le controlleur
+			Controller.getInstance().addControllerListener( new ControllerListener()
+			{
+				public void undoRedoListChanged(boolean undoEnabled, String undoPresentationName, boolean redoEnabled, String redoPresentationName) {}
+				
+				public void newDocumentCreated(Document document) 
+				{
+					setEnabled( true );
+				}
+
+				public void documentOpened(Document document) 
+				{
+					setEnabled( true );
+				}
+
+				public void documentSaved( Document document ) {}
+
+				public void documentModified(Document document) {}
+				
+				public void documentClosed(Document document) 
+				{
+					setEnabled( false );
+				}
+
+				public void currentEditingSheetChanged( Sheet sheet) {}
+
+				public void sheetRemoved( Sheet sheet ) {}
+				public void sheetAdded( Sheet sheet ){}
+				public void sheetModified(Sheet sheet) {} 
+				
+				public void undoProcessed() {}
+				public void redoProcessed() {}   	
+			} );
+		}
+	}
+}

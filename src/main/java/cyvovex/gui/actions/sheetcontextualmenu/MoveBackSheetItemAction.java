@@ -1,0 +1,37 @@
+package cyvovex.gui.actions.sheetcontextualmenu;
+
+import java.awt.event.ActionEvent;
+import java.util.Iterator;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+
+import cyvovex.controller.Controller;
+import cyvovex.sheetmanager.SheetController;
+import cyvovex.sheetmanager.sheetitems.SheetItem;
+import cyvovex.tools.GraphicsUtils;
+import cyvovex.tools.Tools;
+
+/**
+ * Action pour déplacer tout à l'arrière d'un {@link SheetItem}.
+ */
+public class MoveBackSheetItemAction extends AbstractAction {
+
+    @Override
+    public void actionPerformed(final ActionEvent e) {
+        SheetController sheetController = Controller.getInstance().getCurrentEditingSheet().getSheetController();
+        Iterator<SheetItem> i = sheetController.getSelectedSheetItems().iterator();
+        if (i.hasNext())
+            sheetController.moveBackSheetItem(i.next());
+    }
+
+    public MoveBackSheetItemAction() {
+        this(true);
+    }
+
+    public MoveBackSheetItemAction(final boolean listen) {
+        putValue(Action.NAME, Tools.getString("ARRIERE_PLAN"));
+        putValue(Action.SMALL_ICON,
+                GraphicsUtils.createImageIcon("/cyvovex/gui/images/move_back_sheet_item-16x16.png"));
+    }
+}

@@ -1,0 +1,37 @@
+package cyvovex.gui.actions.sheetcontextualmenu;
+
+import java.awt.event.ActionEvent;
+import java.util.Iterator;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+
+import cyvovex.controller.Controller;
+import cyvovex.sheetmanager.SheetController;
+import cyvovex.sheetmanager.sheetitems.SheetItem;
+import cyvovex.tools.GraphicsUtils;
+import cyvovex.tools.Tools;
+
+/**
+ * Action pour déplacer en avant un {@link SheetItem}.
+ */
+public class MoveForwardsSheetItemAction extends AbstractAction {
+
+    @Override
+    public void actionPerformed(final ActionEvent e) {
+        SheetController sheetController = Controller.getInstance().getCurrentEditingSheet().getSheetController();
+        Iterator<SheetItem> i = sheetController.getSelectedSheetItems().iterator();
+        if (i.hasNext())
+            sheetController.moveForwardsSheetItem(i.next());
+    }
+
+    public MoveForwardsSheetItemAction() {
+        this(true);
+    }
+
+    public MoveForwardsSheetItemAction(final boolean listen) {
+        putValue(Action.NAME, Tools.getString("VERS L'AVANT"));
+        putValue(Action.SMALL_ICON,
+                GraphicsUtils.createImageIcon("/cyvovex/gui/images/move_forwards_sheet_item-16x16.png"));
+    }
+}

@@ -1,0 +1,17 @@
+package cyvovex.sheetmanager.sheetitems;
+
+public enum SheetItemEventType {
+  NONE,
+  MOUSE_CLICKED,
+  MOUSE_PRESSED,
+  MOUSE_RELEASED,
+  MOUSE_ENTERED,
+  MOUSE_EXITED,
+  MOUSE_DRAGGED,
+  MOUSE_MOVED,
+  KEY_TYPED,
+  KEY_PRESSED,
+  KEY_RELEASED,
+  SELECTED,
+  UNSELECTED
+}
