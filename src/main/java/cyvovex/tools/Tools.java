@@ -57,6 +57,8 @@ import javax.imageio.ImageIO;
 import javax.swing.UIManager;
 import javax.swing.filechooser.FileFilter;
 
+import net.iharder.Base64;
+
 import org.apache.commons.lang.StringUtils;
 
 /**
@@ -93,7 +95,7 @@ public class Tools
 	 */
 	public static Image getGUIImage(String name)
 	{
-		return(Toolkit.getDefaultToolkit().getImage(Object.class.getResource("/cyvovex/gui/images/"+name)));
+		return(Toolkit.getDefaultToolkit().getImage(Tools.class.getResource("/cyvovex/gui/images/"+name)));
 	}
 	
 	/**
@@ -102,7 +104,7 @@ public class Tools
 	 */
 	public static Image getRessourceImage(String name)
 	{
-		return(Toolkit.getDefaultToolkit().getImage(Object.class.getResource("/cyvovex/ressources/images/"+name)));
+		return(Toolkit.getDefaultToolkit().getImage(Tools.class.getResource("/cyvovex/ressources/images/"+name)));
 	}
 	
 	/**

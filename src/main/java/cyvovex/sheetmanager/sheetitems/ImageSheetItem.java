@@ -12,7 +12,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import cyvovex.sheetmanager.Layer;
-import cyvovex.tools.Base64;
+import net.iharder.Base64;
 import cyvovex.tools.GraphicsUtils;
 import cyvovex.tools.Tools;
 
