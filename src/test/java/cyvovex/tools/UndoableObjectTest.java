@@ -4,9 +4,11 @@ import static org.junit.Assert.*;
 
 import java.util.Hashtable;
 
-import javax.swing.undo.StateEdit;
+import javax.swing.undo.UndoManager;
 
 import org.junit.Test;
+
+import cyvovex.controller.Controller;
 
 public class UndoableObjectTest
 {
@@ -36,18 +38,22 @@ public class UndoableObjectTest
 		counter.beginEdit();
 		assertTrue(counter.isEditing());
 		counter.value = 5;
-		StateEdit edit = counter.endEdit();
+		counter.endEdit();
 		assertFalse(counter.isEditing());
 		
-		edit.undo();
+		UndoManager undoManager = Controller.getInstance().getUndoManager();
+		undoManager.undo();
 		assertEquals(1,counter.value);
-		edit.redo();
+		undoManager.redo();
 		assertEquals(5,counter.value);
 	}
 	
 	@Test
-	public void endEditWithoutBeginEditDoesNothing()
+	public void endEditWithoutBeginEditGivesNothingToUndo()
 	{
-		assertNull(new Counter().endEdit());
+		UndoManager undoManager = Controller.getInstance().getUndoManager();
+		undoManager.discardAllEdits();
+		new Counter().endEdit();
+		assertFalse(undoManager.canUndo());
 	}
 }

@@ -190,7 +190,7 @@ public abstract class Fence {
         return distance;
     }
 
-    public void setDistance(Double distance) {
+    public void setDistance(double distance) {
         this.distance = distance;
         this.compute2DSize();
     }
