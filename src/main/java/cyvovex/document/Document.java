@@ -198,6 +198,8 @@ public class Document
 		for(Map sheetData:(Collection<Map>)((Map)data.get("sheets")).values())
 			Sheet.loadFromMapData(document,sheetData);
 		
+		// Les éléments relus ont signalé leurs changements au document : il est pourtant tel que le fichier.
+		document.modified = false;
 		return(document);
 	}
 	

@@ -97,34 +97,13 @@ public class FenceEditSheetItemFrame extends ModalDialog
 		
 		jcbNotJumped = new JCheckBox(Tools.getString("NON_SAUT\u00c9"),notJumped);
 		
-		JButton jbOk = new JButton(Tools.getString("OK"));
-		jbOk.addActionListener(new ActionListener()
-		{
-			public void actionPerformed(ActionEvent e)
-			{
-				setModalDialogState(ModalDialogState.OK);
-				dispose();
-			}
-		});
-		
-		JButton jbCancel = new JButton(Tools.getString("ANNULER"));
-		jbCancel.addActionListener(new ActionListener()
-		{
-			public void actionPerformed(ActionEvent e)
-			{
-				dispose();
-			}
-		});
-		
 		JPanel content = new JPanel(new GridBagLayout());
 		content.add(jbAddFence,new GBC(0,0).setAnchor(GBC.WEST).setInsets(8,8,4,8));
-		content.add(jspFences,new GBC(0,1,3,1).setFill(GBC.BOTH).setWeight(1,1).setInsets(4,8,4,8));
+		content.add(jspFences,new GBC(0,1,2,1).setFill(GBC.BOTH).setWeight(1,1).setInsets(4,8,4,8));
 		content.add(jcbNotJumped,new GBC(0,2).setAnchor(GBC.WEST).setWeight(1,0).setInsets(4,8,8,8));
-		content.add(jbOk,new GBC(1,2).setInsets(4,0,8,4));
-		content.add(jbCancel,new GBC(2,2).setInsets(4,0,8,8));
+		content.add(createOkCancelButtons(),new GBC(1,2).setInsets(4,0,8,8));
 		setContentPane(content);
 		
-		initializeDefaultActions(jbOk);
 		setTitle(Tools.getString("OBSTACLES"));
 		pack();
 	}

@@ -1,16 +1,20 @@
 package cyvovex.gui;
 
+import java.awt.GridLayout;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JPanel;
 import javax.swing.KeyStroke;
 
 import cyvovex.tools.Configuration;
+import cyvovex.tools.Tools;
 
 /**
  * Boite de dialogue modale : showModalDialog() l'affiche, attend sa fermeture et renvoie
@@ -58,5 +62,39 @@ public class ModalDialog extends JDialog
 				dispose();
 			}
 		});
+	}
+	
+	/**
+	 * Crée les boutons OK (valide et ferme) et Annuler (ferme sans valider), côte à côte et de
+	 * même largeur, et fait d'OK le bouton d'Entrée (voir initializeDefaultActions).
+	 * @return panneau des deux boutons, à placer dans la boite de dialogue
+	 */
+	public JPanel createOkCancelButtons()
+	{
+		JButton jbOk = new JButton(Tools.getString("OK"));
+		jbOk.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				setModalDialogState(ModalDialogState.OK);
+				dispose();
+			}
+		});
+		
+		JButton jbCancel = new JButton(Tools.getString("ANNULER"));
+		jbCancel.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				dispose();
+			}
+		});
+		
+		JPanel jpButtons = new JPanel(new GridLayout(1,2,4,0));
+		jpButtons.add(jbOk);
+		jpButtons.add(jbCancel);
+		
+		initializeDefaultActions(jbOk);
+		return(jpButtons);
 	}
 }

@@ -1,5 +1,6 @@
 package cyvovex.sheetmanager;
 
+import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -34,6 +35,14 @@ public class SheetPane extends JPanel
 	public Sheet getSheet()
 	{
 		return(sheet);
+	}
+	
+	/** Le terrain donne sa taille à l'échelle courante : les barres de défilement et tout le composant suivent. */
+	public void setPreferredSize(Dimension preferredSize)
+	{
+		super.setPreferredSize(preferredSize);
+		revalidate();
+		repaint();
 	}
 	
 	protected void paintComponent(Graphics g)

@@ -77,6 +77,8 @@ public class SheetItemDialogsTest
 	{
 		final StartFenceSheetItem item = new StartFenceSheetItem(10000,20000);
 		addSelected(item);
+		// Les coordonnées sont celles des règles, depuis l'origine du quadrillage :
+		Controller.getInstance().getCurrentEditingSheet().setXGridOffset(5000);
 		TestProgram.answer(LocationSheetItemFrame.class,dialog -> {
 			List<JSpinner> spinners = findAll(dialog,JSpinner.class);
 			spinners.get(0).setValue(30.0);
@@ -84,7 +86,7 @@ public class SheetItemDialogsTest
 			TestProgram.click(dialog,Tools.getString("OK"));
 		});
 		TestProgram.onEdt(() -> new LocationSheetItemAction().actionPerformed(null));
-		assertEquals(30000,item.getX(),1e-6);
+		assertEquals(35000,item.getX(),1e-6);
 		assertEquals(45500,item.getY(),1e-6);
 		
 		TestProgram.onEdt(() -> Controller.getInstance().undo());

@@ -10,7 +10,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -124,29 +123,6 @@ public class JFontChooser
 		});
 		updatePreview.run();
 		
-		JButton jbOk = new JButton(Tools.getString("OK"));
-		jbOk.addActionListener(new ActionListener()
-		{
-			public void actionPerformed(ActionEvent e)
-			{
-				dialog.setModalDialogState(ModalDialogState.OK);
-				dialog.dispose();
-			}
-		});
-		
-		JButton jbCancel = new JButton(Tools.getString("ANNULER"));
-		jbCancel.addActionListener(new ActionListener()
-		{
-			public void actionPerformed(ActionEvent e)
-			{
-				dialog.dispose();
-			}
-		});
-		
-		JPanel jpButtons = new JPanel(new GridLayout(1,2,4,0));
-		jpButtons.add(jbOk);
-		jpButtons.add(jbCancel);
-		
 		JPanel content = new JPanel(new GridBagLayout());
 		content.add(new JLabel(Tools.getString("POLICE_:")),new GBC(0,0).setAnchor(GBC.WEST).setInsets(12,12,2,8));
 		content.add(jspFamilies,new GBC(0,1,1,5).setFill(GBC.BOTH).setWeight(1,1).setInsets(0,12,4,8));
@@ -155,10 +131,9 @@ public class JFontChooser
 		content.add(new JLabel(Tools.getString("TAILLE_POLICE_:")),new GBC(1,3).setAnchor(GBC.WEST).setInsets(0,0,2,12));
 		content.add(jsSize,new GBC(1,4).setFill(GBC.HORIZONTAL).setInsets(0,0,8,12));
 		content.add(jpPreview,new GBC(0,6,2,1).setFill(GBC.BOTH).setInsets(4,12,4,12));
-		content.add(jpButtons,new GBC(0,7,2,1).setAnchor(GBC.EAST).setInsets(8,12,12,12));
+		content.add(dialog.createOkCancelButtons(),new GBC(0,7,2,1).setAnchor(GBC.EAST).setInsets(8,12,12,12));
 		dialog.setContentPane(content);
 		
-		dialog.initializeDefaultActions(jbOk);
 		dialog.setTitle(Tools.getString("POLICE_DE_CARACT\u00c8RES"));
 		dialog.pack();
 		jlFamilies.ensureIndexIsVisible(jlFamilies.getSelectedIndex());
