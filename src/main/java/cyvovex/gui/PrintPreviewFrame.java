@@ -6,7 +6,6 @@ import java.awt.Graphics2D;
 import java.awt.GraphicsEnvironment;
 import java.awt.GridBagLayout;
 import java.awt.Rectangle;
-import java.awt.RenderingHints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
@@ -26,6 +25,7 @@ import cyvovex.document.Document;
 import cyvovex.gui.components.JZoomImagePanel;
 import cyvovex.sheetmanager.Sheet;
 import cyvovex.tools.GBC;
+import cyvovex.tools.GraphicsUtils;
 import cyvovex.tools.Tools;
 
 /**
@@ -132,9 +132,7 @@ public class PrintPreviewFrame extends ModalDialog
 		Graphics2D g = image.createGraphics();
 		g.setColor(Color.WHITE);
 		g.fillRect(0,0,width,height);
-		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_ON);
-		g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING,RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-		g.setRenderingHint(RenderingHints.KEY_INTERPOLATION,RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+		GraphicsUtils.applyRenderingQuality(g,3);
 		g.scale(RENDERING_SCALE,RENDERING_SCALE);
 		Controller.getInstance().printSheetPage(sheet,g,pageFormat);
 		g.dispose();
