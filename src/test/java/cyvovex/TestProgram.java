@@ -49,6 +49,12 @@ public class TestProgram
 	{
 		start();
 		onEdt(() -> new NewAction().actionPerformed(null));
+		return(newSheet());
+	}
+	
+	/** Édition > Nouveau terrain (validé tel quel) ; renvoie le terrain, qui est en cours d'édition. */
+	public static Sheet newSheet()
+	{
 		answer(EditSheetFrame.class,dialog -> click(dialog,"OK"));
 		onEdt(() -> new NewSheetAction().actionPerformed(null));
 		return(Controller.getInstance().getCurrentEditingSheet());

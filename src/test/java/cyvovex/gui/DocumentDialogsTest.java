@@ -20,7 +20,6 @@ import org.junit.Test;
 import cyvovex.TestProgram;
 import cyvovex.controller.Controller;
 import cyvovex.gui.actions.DuplicateSheetAction;
-import cyvovex.gui.actions.NewSheetAction;
 import cyvovex.gui.actions.PrintPreviewAction;
 import cyvovex.gui.actions.RegisterAction;
 import cyvovex.gui.actions.SelectallAction;
@@ -133,8 +132,7 @@ public class DocumentDialogsTest
 	public void thePreviewShowsThePageOfEachSheet()
 	{
 		TestProgram.newDocumentWithSheet();
-		TestProgram.answer(EditSheetFrame.class,dialog -> TestProgram.click(dialog,"OK"));
-		TestProgram.onEdt(() -> new NewSheetAction().actionPerformed(null));
+		TestProgram.newSheet();
 		add(new GroundTextSheetItem(0,0));
 		
 		TestProgram.onEdt(() -> {

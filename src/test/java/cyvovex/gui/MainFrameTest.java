@@ -63,9 +63,7 @@ public class MainFrameTest
 	public void draggingASheetTabReordersTheDocumentSheets()
 	{
 		final Sheet first = TestProgram.newDocumentWithSheet();
-		TestProgram.answer(EditSheetFrame.class,dialog -> TestProgram.click(dialog,"OK"));
-		TestProgram.onEdt(() -> new cyvovex.gui.actions.NewSheetAction().actionPerformed(null));
-		final Sheet second = controller.getCurrentEditingSheet();
+		final Sheet second = TestProgram.newSheet();
 		final DnDTabbedPane tabs = TestProgram.mainFrame().jtpSheets;
 		
 		TestProgram.onEdt(() -> {
