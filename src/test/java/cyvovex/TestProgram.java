@@ -15,6 +15,7 @@ import cyvovex.gui.MainFrame;
 import cyvovex.gui.actions.NewAction;
 import cyvovex.gui.actions.NewSheetAction;
 import cyvovex.sheetmanager.Sheet;
+import cyvovex.tools.Configuration;
 
 /**
  * Le programme tel que Main le lance, pour les tests : la fenêtre principale, un document et un
@@ -25,11 +26,12 @@ public class TestProgram
 {
 	private static boolean started = false;
 	
-	/** Ouvre la fenêtre principale, une seule fois, comme Main. */
+	/** Ouvre la fenêtre principale, une seule fois, comme Main (qui lit la configuration, donc la langue, avant toute fenêtre). */
 	public static void start()
 	{
 		if(!started)
 		{
+			Configuration.getLocale();
 			onEdt(() -> Controller.getInstance().newFrame());
 			started = true;
 		}

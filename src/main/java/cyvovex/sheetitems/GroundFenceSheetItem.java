@@ -376,7 +376,7 @@ public class GroundFenceSheetItem extends DefaultSheetItem {
 		List<JMenuItem> items = new LinkedList<JMenuItem>();
 		items.add(new JMenuItem(new LocationSheetItemAction()));
 		items.add(new JMenuItem(new RotationSheetItemAction()));
-		items.add(new JMenuItem(new FenceEditSheetItemAction()));
+		items.add(new JMenuItem(new GroundFenceEditSheetItemAction()));
 		return items;
 	}
 

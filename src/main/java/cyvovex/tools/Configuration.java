@@ -7,6 +7,8 @@ import java.util.Locale;
 import java.util.Properties;
 import java.util.prefs.Preferences;
 
+import javax.swing.JComponent;
+
 /**
  * Configuration de l'application, lue dans le fichier configuration.properties livré avec
  * l'application ; une propriété système "cyvovex.&lt;clé&gt;" remplace la valeur du fichier.
@@ -73,6 +75,7 @@ public class Configuration
 	{
 		locale = newLocale;
 		Locale.setDefault(newLocale);
+		JComponent.setDefaultLocale(newLocale);
 		preferences.put("locale",newLocale.toString());
 	}
 	

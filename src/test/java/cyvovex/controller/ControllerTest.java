@@ -10,12 +10,14 @@ import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JScrollPane;
 import javax.swing.UIManager;
 
 import org.junit.Test;
 
 import cyvovex.TestProgram;
 import cyvovex.document.Document;
+import cyvovex.gui.DnDTabbedPane;
 import cyvovex.gui.actions.SaveAction;
 import cyvovex.gui.actions.sheetcontextualmenu.CopySheetItemAction;
 import cyvovex.gui.actions.sheetcontextualmenu.PastSheetItemAction;
@@ -90,6 +92,7 @@ public class ControllerTest
 		for(Point2D point:Arrays.asList(new Point2D.Double(0,0),new Point2D.Double(5000,0),new Point2D.Double(10000,5000)))
 			trajectory.addPoint(point);
 		add(trajectory);
+		TestProgram.newSheet();
 		
 		// Enregistrer sous (derrière le contrôle de licence : le test appelle le contrôleur) :
 		final File file = File.createTempFile("terrain",".cyv");
@@ -130,6 +133,19 @@ public class ControllerTest
 		assertEquals(1200,((OxerBarFence)openedFence.getFences().get(0)).getBarHeight(),0);
 		assertEquals("[G]Paddock[g]",((GroundTextSheetItem)openedSheet.findLayerByTag(6).getSheetItems().get(0)).getText());
 		assertEquals(3,((HorseTrajectorySheetItem)openedSheet.findLayerByTag(1).getSheetItems().get(0)).getPoints().size());
+		
+		// Le second terrain est mis en page avant d'être affiché (deux passes : ses règles vides se redimensionnent) ; ses règles prennent leur taille quand son onglet s'affiche :
+		final DnDTabbedPane tabs = TestProgram.find(TestProgram.mainFrame(),DnDTabbedPane.class,null);
+		final JScrollPane secondTab = (JScrollPane)tabs.getComponentAt(1);
+		for(int i=0;i<2;i++)
+		{
+			TestProgram.onEdt(() -> secondTab.validate());
+			TestProgram.onEdt(() -> {});
+		}
+		TestProgram.onEdt(() -> tabs.setSelectedIndex(1));
+		TestProgram.onEdt(() -> {});
+		assertEquals(secondTab.getColumnHeader().getView().getPreferredSize().height,secondTab.getColumnHeader().getHeight());
+		assertEquals(secondTab.getRowHeader().getView().getPreferredSize().width,secondTab.getRowHeader().getWidth());
 	}
 	
 	@Test

@@ -8,13 +8,13 @@ import java.util.LinkedList;
 import java.util.List;
 
 import javax.swing.JCheckBox;
+import javax.swing.JMenuItem;
 
 import org.junit.Test;
 
 import cyvovex.TestProgram;
 import cyvovex.controller.Controller;
 import cyvovex.gui.actions.sheetcontextualmenu.FenceEditSheetItemAction;
-import cyvovex.gui.actions.sheetcontextualmenu.GroundFenceEditSheetItemAction;
 import cyvovex.gui.components.FenceEditorPanel;
 import cyvovex.sheetitems.FenceSheetItem;
 import cyvovex.sheetitems.GroundFenceSheetItem;
@@ -77,7 +77,7 @@ public class FenceDialogsTest
 		assertFalse(item.isNotJumped());
 	}
 	
-	/** Le premier obstacle supprimé : reste l'oxer, devenu premier, sans distance. */
+	/** Par le menu contextuel, le premier obstacle supprimé : reste l'oxer, devenu premier, sans distance. */
 	@Test
 	public void removeFirstGroundFence()
 	{
@@ -95,7 +95,11 @@ public class FenceDialogsTest
 			TestProgram.find(dialog,FenceEditorPanel.class,null).getJbRemove().doClick();
 			TestProgram.click(dialog,Tools.getString("OK"));
 		});
-		TestProgram.onEdt(() -> new GroundFenceEditSheetItemAction().actionPerformed(null));
+		TestProgram.onEdt(() -> {
+			for(JMenuItem entry:item.getContextualMenuItems())
+				if(entry.getText().equals(Tools.getString("TYPE D'OBSTACLE...")))
+					entry.doClick();
+		});
 		
 		assertEquals(1,item.getFences().size());
 		assertTrue(item.getFences().get(0) instanceof OxerBarFence);

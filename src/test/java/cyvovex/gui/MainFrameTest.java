@@ -7,9 +7,11 @@ import java.awt.Container;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
+import java.util.LinkedList;
 import java.util.List;
 
 import javax.swing.AbstractAction;
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.UIManager;
 
@@ -81,6 +83,7 @@ public class MainFrameTest
 	public void theLanguageMenuRebuildsTheWindowInEnglishAndBack()
 	{
 		TestProgram.newDocumentWithSheet();
+		final List<String> questionButtons = new LinkedList<String>();
 		try
 		{
 			TestProgram.answer(JDialog.class,dialog -> TestProgram.click(dialog,UIManager.getString("OptionPane.yesButtonText")));
@@ -90,9 +93,14 @@ public class MainFrameTest
 		}
 		finally
 		{
-			TestProgram.answer(JDialog.class,dialog -> TestProgram.click(dialog,UIManager.getString("OptionPane.yesButtonText")));
+			TestProgram.answer(JDialog.class,dialog -> {
+				JButton yes = TestProgram.find(dialog,JButton.class,null);
+				questionButtons.add(yes.getText());
+				yes.doClick();
+			});
 			TestProgram.onEdt(() -> new LanguageFRAction().actionPerformed(null));
 		}
+		assertEquals(Arrays.asList("Yes"),questionButtons);
 		assertEquals("Fichier",TestProgram.mainFrame().getJMenuBar().getMenu(0).getText());
 	}
 }

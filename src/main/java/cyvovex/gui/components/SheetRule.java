@@ -310,6 +310,7 @@ public class SheetRule extends JComponent implements SheetListener
 		}
 		
 		computePreferredSize();
+		revalidate();
 		repaint();
 	}
 }
