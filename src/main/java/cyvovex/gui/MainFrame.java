@@ -665,8 +665,7 @@ public class MainFrame extends javax.swing.JFrame implements ControllerListener
 			// Remove
 			for (Sheet sheet : sheetToRemoveInTabs)
 			{
-				int index = sheetTabIndexes.get(sheet);
-				jtpSheets.remove(index);
+				jtpSheets.remove(sheetTabs.get(sheet));
 			}
 			// Add
 			for (Sheet sheet : sheetToAddInTabs)
@@ -1239,7 +1238,7 @@ public class MainFrame extends javax.swing.JFrame implements ControllerListener
 				}
 			};
 			action.putValue(AbstractAction.SHORT_DESCRIPTION, Tools
-					.getString("IMAGE_EXTERNE"));
+					.getString(params == null ? "IMAGE_EXTERNE" : "ELEMENT_DE_DECOR"));
 		}
 		// DecorImageSheetItem
 		else if (sheetItemClass.equals(DecorImageSheetItem.class))

@@ -341,7 +341,9 @@ public class FenceSheetItem extends DefaultSheetItem {
             crossArrowPadding = ((Double) data.get("crossArrowPadding")).doubleValue();
             crossArrowStroke = (BasicStroke) data.get("crossArrowStroke");
             notJumped = ((Boolean) data.get("notJumped")).booleanValue();
-            fences = (List<Fence>) data.get("fences");
+            fences = new LinkedList<Fence>();
+            for (Fence fence : (List<Fence>) data.get("fences"))
+                fences.add(Tools.cloneObject(fence));
         }
 
         computeSize(true);

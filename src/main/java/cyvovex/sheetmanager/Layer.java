@@ -250,7 +250,7 @@ public final class Layer extends UndoableObject {
 		
 		this.tag=((Integer)data.get("tag")).intValue();
 		
-		this.sheetItems=(List<SheetItem>)data.get("sheetItems");
+		this.sheetItems=new ArrayList<SheetItem>((List<SheetItem>)data.get("sheetItems"));
 		
 		SheetItem exclusiveSheetItem=this.sheet.getExclusiveSheetItem();
 		if (exclusiveSheetItem!=null && !this.sheetItems.contains(exclusiveSheetItem)) this.sheet.exitExclusiveMode();

@@ -1239,7 +1239,7 @@ public class Sheet extends UndoableObject implements MouseInputListener, KeyList
             testDistancePart1 = (Double)data.get("testDistancePart1");
             testDistancePart2 = (Double)data.get("testDistancePart2");
             testArticle = (String)data.get("testArticle");
-            gridContrast = (Integer)data.get("gridContrast");
+            setGridContrast((Integer)data.get("gridContrast"));
             comment = (String)data.get("comment");
             fireBoundsUpdated();
         }

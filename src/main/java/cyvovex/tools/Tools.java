@@ -367,7 +367,7 @@ public class Tools
 		{
 			if(closingTag == null)
 			{
-				if(textLength > 0)
+				if(textLength > openingTag.index)
 				{
 					text.addAttribute(attribut,parametter,openingTag.index,textLength);
 				}
@@ -503,7 +503,7 @@ public class Tools
     	double ay = p1.getY() - 2*p2.getY() + p3.getY();
 
     	// Sinon, on additionne les segments p1-p2 et p2-p3.
-    	if(ax == 0 || ay == 0)
+    	if(ax == 0 && ay == 0)
     		return(p1.distance(p2)+p2.distance(p3));
     	
     	double bx = 2*p2.getX() - 2*p1.getX();
@@ -884,8 +884,6 @@ public class Tools
 				s.append(";");
 				
 				// Couleur du point 2 :
-				s.append(gradientPaint.getPoint1().getX());
-				s.append(";");
 				s.append(serializePaint(gradientPaint.getColor2()));
 				s.append(";");
 				
@@ -950,15 +948,15 @@ public class Tools
 				int a = Integer.parseInt(temp[4]);
 				return(new Color(r,g,b,a));
 			}
-			else if(temp[0].equals(GradientPaint.class.getName()) && temp.length == 8)
+			else if(temp[0].equals(GradientPaint.class.getName()) && temp.length == 16)		// Chaque couleur y tient 5 champs.
 			{
 				float x1 = Float.parseFloat(temp[1]);
 				float y1 = Float.parseFloat(temp[2]);
-				Color color1 = (Color)unserializePaint(temp[3]);
-				float x2 = Float.parseFloat(temp[4]);
-				float y2 = Float.parseFloat(temp[5]);
-				Color color2 = (Color)unserializePaint(temp[6]);
-				boolean cyclic = Boolean.parseBoolean(temp[7]);
+				Color color1 = (Color)unserializePaint(StringUtils.join(temp,";",3,8));
+				float x2 = Float.parseFloat(temp[8]);
+				float y2 = Float.parseFloat(temp[9]);
+				Color color2 = (Color)unserializePaint(StringUtils.join(temp,";",10,15));
+				boolean cyclic = Boolean.parseBoolean(temp[15]);
 				
 				return(new GradientPaint(x1,y1,color1,x2,y2,color2,cyclic));
 			}
@@ -1259,6 +1257,7 @@ public class Tools
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
+			throw(ex);
 		}
 		finally
 		{
@@ -1307,7 +1306,7 @@ public class Tools
 			String className = Tools.class.getName().replaceAll("\\.","/")+".class";
 			String path = URLDecoder.decode(Tools.class.getClassLoader().getResource(className).getPath(),"ASCII");
 			if(path.startsWith("file:"))
-				path = path.substring(6);
+				path = path.substring(5);
 			
 			// Le fichier doit se trouvé sous le répertoire /cyvovex/tools :
 			return(new File(path).getParentFile());

@@ -66,6 +66,13 @@ public class ControllerTest
 		assertFalse(sheet.findLayerByTag(3).getSheetItems().contains(number));
 		TestProgram.onEdt(() -> controller.redo());
 		assertTrue(sheet.findLayerByTag(3).getSheetItems().contains(number));
+		
+		// Un ajout après le retour ne change pas l'état refait :
+		FenceNumberSheetItem second = new FenceNumberSheetItem(0,0);
+		add(second);
+		TestProgram.onEdt(() -> { controller.undo(); controller.undo(); controller.redo(); });
+		assertTrue(sheet.findLayerByTag(3).getSheetItems().contains(number));
+		assertFalse(sheet.findLayerByTag(3).getSheetItems().contains(second));
 	}
 	
 	@Test

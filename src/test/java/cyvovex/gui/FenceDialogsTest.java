@@ -8,6 +8,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JMenuItem;
 
 import org.junit.Test;
@@ -104,6 +105,31 @@ public class FenceDialogsTest
 		assertEquals(1,item.getFences().size());
 		assertTrue(item.getFences().get(0) instanceof OxerBarFence);
 		assertEquals(0,item.getFences().get(0).getDistance(),0);
+	}
+	
+	/** Le second obstacle devient un oxer : sa distance saisie reste. */
+	@Test
+	public void changingTheTypeKeepsTheDistance()
+	{
+		Sheet sheet = TestProgram.newDocumentWithSheet();
+		FenceSheetItem item = new FenceSheetItem(10000,10000);
+		List<Fence> fences = new LinkedList<Fence>();
+		fences.add(verticalFence(sheet));
+		BarFence second = verticalFence(sheet);
+		second.setDistance(11500);
+		fences.add(second);
+		item.setFences(fences);
+		addAndSelect(sheet,item);
+		
+		TestProgram.answer(FenceEditSheetItemFrame.class,dialog -> {
+			FenceEditorPanel panel = (FenceEditorPanel)TestProgram.find(dialog,FenceEditorPanel.class,null).getParent().getComponent(1);
+			TestProgram.find(panel,JComboBox.class,null).setSelectedIndex(1);
+			TestProgram.click(dialog,Tools.getString("OK"));
+		});
+		TestProgram.onEdt(() -> new FenceEditSheetItemAction().actionPerformed(null));
+		
+		assertTrue(item.getFences().get(1) instanceof OxerBarFence);
+		assertEquals(11500,item.getFences().get(1).getDistance(),1e-6);
 	}
 	
 	/** Annuler n'applique pas l'obstacle ajouté. */

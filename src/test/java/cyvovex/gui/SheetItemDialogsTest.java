@@ -189,11 +189,16 @@ public class SheetItemDialogsTest
 		final GroundTextSheetItem item = new GroundTextSheetItem(10000,10000);
 		addSelected(item);
 		TestProgram.answer(AutoSizeTextEditSheetItemFrame.class,dialog -> {
-			TestProgram.find(dialog,JTextArea.class,null).setText("Paddock\nSortie");
+			TestProgram.find(dialog,JTextArea.class,null).setText("Paddock\n\nSortie");
 			TestProgram.click(dialog,Tools.getString("OK"));
 		});
 		TestProgram.onEdt(() -> new TextEditTextSheetItemAction().actionPerformed(null));
-		assertEquals("Paddock\nSortie",item.getText());
+		assertEquals("Paddock\n\nSortie",item.getText());
+		
+		// La ligne vide compte dans la hauteur :
+		GroundTextSheetItem twoLines = new GroundTextSheetItem(10000,10000);
+		twoLines.setText("Paddock\nSortie");
+		assertTrue(item.getHeight() > twoLines.getHeight());
 	}
 	
 	@Test

@@ -4,10 +4,12 @@ import static org.junit.Assert.*;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
+import java.awt.GradientPaint;
 import java.awt.Rectangle;
 import java.awt.TexturePaint;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
+import java.text.AttributedString;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -65,6 +67,26 @@ public class ToolsTest
 		TexturePaint texture = (TexturePaint)Tools.unserializePaint(Tools.serializePaint(new TexturePaint(image,new Rectangle(0,0,10000,5000))));
 		assertEquals(new Rectangle(0,0,10000,5000),texture.getAnchorRect());
 		assertEquals(0xff336699,texture.getImage().getRGB(1,1));
+		
+		GradientPaint gradient = (GradientPaint)Tools.unserializePaint(Tools.serializePaint(new GradientPaint(1,2,color,30,40,Color.RED,true)));
+		assertEquals(new Point2D.Float(30,40),gradient.getPoint2());
+		assertEquals(color,gradient.getColor1());
+		assertEquals(Color.RED,gradient.getColor2());
+		assertTrue(gradient.isCyclic());
+	}
+	
+	@Test
+	public void aCurveBentOnOneAxisIsMeasuredAlongTheCurve()
+	{
+		// x = 2000t, y = 2000t(1-t) : la longueur vaut 1000(√2 + asinh 1), pas celle des segments de contrôle
+		assertEquals(1000*(Math.sqrt(2)+Math.log(1+Math.sqrt(2))),Tools.bezierCurveLength(new Point2D.Double(0,0),new Point2D.Double(1000,1000),new Point2D.Double(2000,0)),1e-6);
+	}
+	
+	@Test
+	public void aTagLeftOpenAtTheEndOfTheTextIsIgnored()
+	{
+		AttributedString text = Tools.convertStringToAttributedString("Paddock[G]",null,Color.BLACK);
+		assertEquals(7,text.getIterator().getEndIndex());
 	}
 	
 	@Test

@@ -39,7 +39,7 @@ public class PrintPreviewAction extends AbstractAction
         
 		setEnabled( false );
 		
-        putValue( ACCELERATOR_KEY, KeyStroke.getKeyStroke( KeyEvent.VK_P, InputEvent.CTRL_DOWN_MASK ));
+        putValue( ACCELERATOR_KEY, KeyStroke.getKeyStroke( KeyEvent.VK_P, InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK ));
 		putValue( SMALL_ICON, GraphicsUtils.createImageIcon( "/cyvovex/gui/images/print-preview-16x16.png") ); 
 
 		// Pour écouter le controlleur

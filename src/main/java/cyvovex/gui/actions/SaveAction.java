@@ -6,6 +6,7 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
 import cyvovex.controller.Controller;
@@ -31,6 +32,7 @@ public class SaveAction extends AbstractAction {
 				catch(Exception ex)
 				{
 					ex.printStackTrace();
+					JOptionPane.showMessageDialog(null, ex, Tools.getString("ERREUR..."), JOptionPane.ERROR_MESSAGE);
 				}
 			}
 			else
@@ -42,6 +44,7 @@ public class SaveAction extends AbstractAction {
 				catch(Exception ex)
 				{
 					ex.printStackTrace();
+					JOptionPane.showMessageDialog(null, ex, Tools.getString("ERREUR..."), JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		}

@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
+import javax.swing.JOptionPane;
 
 import cyvovex.controller.Controller;
 import cyvovex.controller.ControllerListener;
@@ -24,6 +25,7 @@ public class SaveAsAction extends AbstractAction {
 			catch(Exception ex)
 			{
 				ex.printStackTrace();
+				JOptionPane.showMessageDialog(null, ex, Tools.getString("ERREUR..."), JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}

@@ -144,7 +144,10 @@ public class FenceEditorPanel extends JPanel {
                     // classe a changé
                     if (lastSelectedFenceClass == null
                             || !lastSelectedFenceClass.equals(fenceClass)) {
+                        // la distance saisie ne dépend pas du type d'obstacle
+                        Object distance = jsDistance.getValue();
                         updateParamsPanel();
+                        jsDistance.setValue(distance);
 
                         // mémorise la classe sélectionnée
                         lastSelectedFenceClass = fenceClass;

@@ -49,7 +49,7 @@ public class JZoomImagePanel extends JPanel
 	{
 		super.paintComponent(g);
 		
-		if (scaledImage != null) g.drawImage(scaledImage, 0, 0, scaledImage.getWidth(null), scaledImage.getHeight(null), null);
+		if (scaledImage != null) g.drawImage(scaledImage, 0, 0, scaledImage.getWidth(null), scaledImage.getHeight(null), this);
 	}
 	
 	private void update()
@@ -67,5 +67,6 @@ public class JZoomImagePanel extends JPanel
 		scaledImage = image.getScaledInstance(scaledWidth, scaledHeight, Image.SCALE_SMOOTH);
 		this.repaint();
 		setPreferredSize(new Dimension(scaledWidth, scaledHeight));
+		revalidate();
 	}
 }

@@ -81,6 +81,7 @@ public class DrawLineEditTool implements EditTool{
             case MOUSE_PRESSED:
                 if(event2.getButton() == MouseEvent.BUTTON1) {
                     points.clear();
+                    points.add(eventLocationOnSheet);
                     startDragLocation = eventLocationOnSheet;
                 }
                 break;

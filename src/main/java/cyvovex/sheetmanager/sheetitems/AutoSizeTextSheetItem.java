@@ -135,7 +135,7 @@ public class AutoSizeTextSheetItem extends DefaultSheetItem {
             Font f1 = font.deriveFont(AffineTransform.getScaleInstance(fontSize*scale,fontSize*scale));
             g2.setFont(f1);
             FontMetrics fm = g2.getFontMetrics(f1);
-            String[] lines = StringUtils.split(text, '\n');
+            String[] lines = StringUtils.splitPreserveAllTokens(text, '\n');
 
             double borderThickness = getBorder() != null ? getBorder().getThickness() : 0;
             int x = Tools.millimetreToPixel(borderThickness + margins - getWidth()/2,scale);
@@ -154,7 +154,7 @@ public class AutoSizeTextSheetItem extends DefaultSheetItem {
                         break;
                 }
                 //add line cache
-                lineCacheItems.add(new LineCacheItem(x+childX,(int)Math.round(y - d.getY()),s,f1));
+                lineCacheItems.add(new LineCacheItem(x+childX,(int)Math.round(y - d.getY()),s.trim(),f1));
                 y += d.getHeight();
             }
         }
@@ -209,7 +209,7 @@ public class AutoSizeTextSheetItem extends DefaultSheetItem {
             Font f = font.deriveFont(AffineTransform.getScaleInstance(fontSize,fontSize));
             FontMetrics fm = g2.getFontMetrics(f);
 
-            String[] lines = StringUtils.split(text, '\n');
+            String[] lines = StringUtils.splitPreserveAllTokens(text, '\n');
             double insideWidth = 0;
             double insideHeight = 0;
               

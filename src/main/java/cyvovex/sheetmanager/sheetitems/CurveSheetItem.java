@@ -448,6 +448,7 @@ public class CurveSheetItem extends DefaultSheetItem {
      */
     public void setLineStroke(BasicStroke s) {
         lineStroke = s;
+        computeSize();
         fireModified();
     }
 
@@ -1067,7 +1068,7 @@ public class CurveSheetItem extends DefaultSheetItem {
             }
             if (closed) {
                 int index = points.size();
-                cacheCurveLength += points.get(0).distance(points.get(index - ((index % 3 == 0) ? 1 : 2)));
+                cacheCurveLength += points.get(0).distance(points.get(index - ((index % 2 == 1) ? 1 : 2)));
             }
         }
         return (cacheCurveLength);
@@ -1159,7 +1160,10 @@ public class CurveSheetItem extends DefaultSheetItem {
             lineStroke = (BasicStroke) data.get("lineStroke");
             controlLineStroke = (BasicStroke) data.get("controlLineStroke");
             //Deserialise points
-            points = (List<Point2D>) data.get("points");
+            points = new ArrayList<Point2D>();
+            for (Point2D point : (List<Point2D>) data.get("points")) {
+                points.add(new Point2D.Double(point.getX(), point.getY()));
+            }
             closed = (Boolean) data.get("closed");
             showLength = (Boolean) data.get("showLength");
             lengthLabelBorderStroke = (BasicStroke) data.get("lengthLabelBorderStroke");

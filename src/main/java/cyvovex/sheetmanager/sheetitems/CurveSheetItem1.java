@@ -480,7 +480,7 @@ public class CurveSheetItem1 extends DefaultSheetItem {
             g.setFont(cacheLengthLabelFont);
             g.setColor(lengthLabelTextColor);
 
-            for (int i = 0; i < 25; i++) {
+            for (int i = 0; showLength && i < 25; i++) {
                 nb+=30;
                 int meter = (int) Math.round(Tools.pixelToMillimetre(nb, scale)/1000);
                 g.drawString(String.valueOf(meter),nb, cacheLengthLabelY);
@@ -838,7 +838,7 @@ public class CurveSheetItem1 extends DefaultSheetItem {
             if (closed) {
                 // add closing segment length
                 int index = points.size();
-                cacheCurveLength += points.get(0).distance(points.get(index  - (index % 3 == 0 ? 1 : 2)));
+                cacheCurveLength += points.get(0).distance(points.get(index  - (index % 2 == 1 ? 1 : 2)));
             }
         }
         return cacheCurveLength;

@@ -451,7 +451,7 @@ public class DefaultSheetItem extends SheetItem
 		//Dragging with the left button
 		if( (e.getModifiersEx() & MouseEvent.BUTTON1_DOWN_MASK) == 1024 )
 		{
-			if( currentDragType == null )
+			if( currentDragType == null || currentDragType == SheetItemDragType.NONE )
 				return;
 			
 			if( !isEditing() )

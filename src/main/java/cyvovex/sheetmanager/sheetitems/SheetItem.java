@@ -121,6 +121,7 @@ public abstract class SheetItem extends UndoableObject {
   public void setY(double y) {
     this.y = y;
     computeBoucingBox();
+    fireModified();
   }
 
   public void setWidth(double width) {

@@ -142,9 +142,12 @@ public class TextSheetItem extends DefaultSheetItem {
       if (wrappingWidth > 0) {
         int length = attributedString.getIterator().getEndIndex();
         while (measurer.getPosition() < length) {
-          int customerLineBreak = customerLineBreakList.size() > 0 ? customerLineBreakList.pop() : length;
+          int customerLineBreak = customerLineBreakList.size() > 0 ? customerLineBreakList.peek() : length;
           
           TextLayout layout = measurer.nextLayout(wrappingWidth, customerLineBreak, false);
+          if (measurer.getPosition() == customerLineBreak && customerLineBreakList.size() > 0) {
+            customerLineBreakList.pop();
+          }
           y += layout.getAscent();
 
           float dx;
