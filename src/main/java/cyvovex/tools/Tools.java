@@ -62,7 +62,7 @@ import net.iharder.Base64;
 import org.apache.commons.lang.StringUtils;
 
 /**
- * Petit fichier d'amités.
+ * Petit fichier d'utilitaires.
  */
 public class Tools
 {
@@ -316,67 +316,67 @@ public class Tools
 	{
 		// Identification de l'attribut et de son paramètre :
 		TextAttribute attribut = null;
-		Object parametter = null;
+		Object parameter = null;
 		if(openingTag.tag.substring(1,2).compareTo("G") == 0)
 		{
 			attribut = TextAttribute.WEIGHT;
-			parametter = TextAttribute.WEIGHT_BOLD;
+			parameter = TextAttribute.WEIGHT_BOLD;
 		}
 		else if(openingTag.tag.substring(1,2).compareTo("I") == 0)
 		{
 			attribut = TextAttribute.POSTURE;
-			parametter = TextAttribute.POSTURE_OBLIQUE;
+			parameter = TextAttribute.POSTURE_OBLIQUE;
 		}
 		else if(openingTag.tag.substring(1,2).compareTo("S") == 0)
 		{
 			attribut = TextAttribute.UNDERLINE;
-			parametter = TextAttribute.UNDERLINE_ON;
+			parameter = TextAttribute.UNDERLINE_ON;
 		}
 		else if(openingTag.tag.substring(1,2).compareTo("B") == 0)
 		{
 			attribut = TextAttribute.STRIKETHROUGH;
-			parametter = TextAttribute.STRIKETHROUGH_ON;
+			parameter = TextAttribute.STRIKETHROUGH_ON;
 		}
 		else if(openingTag.tag.substring(1,2).compareTo("T") == 0)
 		{
 			attribut = TextAttribute.SIZE;
-			parametter = new Float(openingTag.tag.toString().replaceAll("[^0-9]*",""));
+			parameter = new Float(openingTag.tag.replaceAll("[^0-9]*",""));
 		}
 		else if(openingTag.tag.substring(1,2).compareTo("P") == 0)
 		{
 			attribut = TextAttribute.FAMILY;
-			parametter = openingTag.tag.substring(3,openingTag.tag.length()-1);
+			parameter = openingTag.tag.substring(3,openingTag.tag.length()-1);
 		}
 		else if(openingTag.tag.substring(1,3).compareTo("CT") == 0)
 		{
 			attribut = TextAttribute.FOREGROUND;
 			String[] temp = openingTag.tag.substring(4,openingTag.tag.length()-1).split(",");
 			if(temp.length == 3)
-				parametter = new Color(Integer.parseInt(temp[0]),Integer.parseInt(temp[1]),Integer.parseInt(temp[2]));
+				parameter = new Color(Integer.parseInt(temp[0]),Integer.parseInt(temp[1]),Integer.parseInt(temp[2]));
 		}
 		else if(openingTag.tag.substring(1,3).compareTo("CF") == 0)
 		{
 			attribut = TextAttribute.BACKGROUND;
 			String[] temp = openingTag.tag.substring(4,openingTag.tag.length()-1).split(",");
 			if(temp.length == 3)
-				parametter = new Color(Integer.parseInt(temp[0]),Integer.parseInt(temp[1]),Integer.parseInt(temp[2]));
+				parameter = new Color(Integer.parseInt(temp[0]),Integer.parseInt(temp[1]),Integer.parseInt(temp[2]));
 		}
 		
 		// Ajout de l'attribut :
-		if(attribut != null && parametter != null)
+		if(attribut != null && parameter != null)
 		{
 			if(closingTag == null)
 			{
 				if(textLength > openingTag.index)
 				{
-					text.addAttribute(attribut,parametter,openingTag.index,textLength);
+					text.addAttribute(attribut,parameter,openingTag.index,textLength);
 				}
 			}
 			else
 			{
 				if(closingTag.index > openingTag.index)
 				{
-					text.addAttribute(attribut,parametter,openingTag.index,closingTag.index);
+					text.addAttribute(attribut,parameter,openingTag.index,closingTag.index);
 				}
 			}
 		}
@@ -419,7 +419,7 @@ public class Tools
 		{
 			if(tagData.tag.matches("\\[[A-Z]+.*"))		// Est-ce une balise ouvrante ?
 			{
-				// Recherche de la balise fermante corresondante :
+				// Recherche de la balise fermante correspondante :
 				TagData closingTagData = null;
 				ListIterator<TagData> tempTagList = tagList.listIterator(i+1);
 				while(tempTagList.hasNext())
@@ -578,7 +578,7 @@ public class Tools
 	 * <p>Adoucie une courbe de bezier, de sorte que la continuité1 soit respecté.</p>
 	 * <p>Pour cela, la position des segments de contrôle des courbes est alignée, de sorte que quelque soit le sens de parcours de la courbe, la direction du segment sera toujours la même.<p>
 	 * <p>Le nombre de points de contrôle doit être impérativement impaire.</p>
-	 * <p>Util pour la modification interactive de courbre.</p>
+	 * <p>Utile pour la modification interactive de courbe.</p>
 	 * @param points liste des points de contrôles
 	 */
 	public static void softenCurve(List<Point2D> points)
@@ -1148,7 +1148,7 @@ public class Tools
 	}
 	
 	/**
-	 * Crée un Point dde type Double correspondant à la chaîne passé en paramètres.
+	 * Crée un Point de type Double correspondant à la chaîne passé en paramètres.
 	 * @param text la chaîne contenant le Point2D
 	 * @return le Point2D ou null si la chaîne passé en paramètre n'est pas valable
 	 */
@@ -1278,11 +1278,11 @@ public class Tools
 	
 	/** Encode en Base64 un texte, à destination de la BDD. */
 	public static String encodeString(String text) throws IOException
-	{	return(Base64.encodeBytes(text.getBytes("UTF-8"),2));	}
+	{	return(Base64.encodeBytes(text.getBytes("UTF-8"),Base64.GZIP));	}
 	
 	/** Décode un texte en Base64, à destination de la BDD. */
 	public static String decodeString(String text) throws UnsupportedEncodingException, IOException
-	{	return(new String(Base64.decode(text,2),"UTF-8"));	}
+	{	return(new String(Base64.decode(text,Base64.GZIP),"UTF-8"));	}
 	
 	/** Renvoie la taille du bureau, sans ses partie réservé (comme la barre de tâche). */
 	public static Rectangle getMaximizedFrameBounds()
