@@ -303,7 +303,7 @@ public class EditSheetFrame extends ModalDialog
 	
 	private void updateTestArticle() {
             updateTimeLabels();
-            final String article = Sheet.getActicleForTestScale(getTestScalePart1(), getTestScalePart2(), isinternational);
+            final String article = Sheet.getArticleForTestScale(getTestScalePart1(), getTestScalePart2(), isinternational);
             jtfTestArticle.setText(article);
 	}
         

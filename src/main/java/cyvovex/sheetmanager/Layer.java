@@ -58,8 +58,8 @@ public final class Layer extends UndoableObject {
 		this.editable = editable;
 	}
 
-	public void setPrintable(boolean visible) {
-		this.printable = visible;
+	public void setPrintable(boolean printable) {
+		this.printable = printable;
 	}
 	
 	
@@ -305,10 +305,10 @@ public final class Layer extends UndoableObject {
 		layer.setTitleKey((String)data.get("titleKey"));		
 		if (layer.getTitleKey()==null) {
 			Set<String> i18nKeys=Tools.getI18NKeys();
-			String test=(String)data.get("title");
+			String savedTitle=(String)data.get("title");
 			for (String i18nKey:i18nKeys) {
 				for (String i18nString:Tools.getAllStrings(i18nKey)) {
-					if (test.equals(i18nString)) {
+					if (savedTitle.equals(i18nString)) {
 						layer.setTitleKey(i18nKey);
 						break;
 					}

@@ -520,160 +520,160 @@ public class Sheet extends UndoableObject implements MouseInputListener, KeyList
         };
     }
 
-	public static String getActicleForTestScale(String testScalePart1,String testScalePart2,boolean internationnal){
+	public static String getArticleForTestScale(String testScalePart1,String testScalePart2,boolean international){
 		
 		if(testScalePart1.equalsIgnoreCase(Tools.getString("A sans chrono"))){
 			if(testScalePart2.equalsIgnoreCase(Tools.getString("Sans barrage"))){
-				return internationnal ? "238.1.1" : "8.2 A & B";
+				return international ? "238.1.1" : "8.2 A & B";
 			} else if(testScalePart2.equalsIgnoreCase(Tools.getString("Avec barrage au chrono"))){
-				return internationnal ? "238.1.2" : "8.2 A & B";
+				return international ? "238.1.2" : "8.2 A & B";
 			} else if(testScalePart2.equalsIgnoreCase(Tools.getString("Avec manche gagnante"))){
-				return internationnal ? "275" : "8.2 A & B";
+				return international ? "275" : "8.2 A & B";
 			} else if(testScalePart2.equalsIgnoreCase(Tools.getString("Avec barrage immédiat"))){
-				return internationnal ? "238.1.2" : "8.2 A & B";
+				return international ? "238.1.2" : "8.2 A & B";
 			} else if(testScalePart2.equalsIgnoreCase(Tools.getString("Avec 2 barrages"))){
-				return internationnal ? "238.1.2" : "8.2 A & B";
+				return international ? "238.1.2" : "8.2 A & B";
 			} 
 		}
 		
 		if(testScalePart1.equalsIgnoreCase(Tools.getString("A au chrono"))){
 			if(testScalePart2.equalsIgnoreCase(Tools.getString("Sans barrage"))){
-				return internationnal ? "238.2.1" : "8.2 A & B";
+				return international ? "238.2.1" : "8.2 A & B";
 			} else if(testScalePart2.equalsIgnoreCase(Tools.getString("Avec barrage au chrono"))){
-				return internationnal ? "238.2.2" : "8.2 A & B";
+				return international ? "238.2.2" : "8.2 A & B";
 			} else if(testScalePart2.equalsIgnoreCase(Tools.getString("Avec manche gagnante"))){
-				return internationnal ? "275" : "8.2 A & B";
+				return international ? "275" : "8.2 A & B";
 			} else if(testScalePart2.equalsIgnoreCase(Tools.getString("Avec barrage immédiat"))){
-				return internationnal ? "238.2.2" : "8.2 A & B";
+				return international ? "238.2.2" : "8.2 A & B";
             } else if(testScalePart2.equalsIgnoreCase(Tools.getString("Avec 2 barrages"))){
-				return internationnal ? "238.2.2" : "8.2 A & B"; 
+				return international ? "238.2.2" : "8.2 A & B"; 
 			}
 		}
 
 		if(testScalePart1.equalsIgnoreCase(Tools.getString("A au temps différé : 1re étape"))){
 			if(testScalePart2.equalsIgnoreCase(Tools.getString("2ème étape"))){
-				return internationnal ? "274.5.6" : "8.2 A & B";
+				return international ? "274.5.6" : "8.2 A & B";
 			}
 		}
 
 		if(testScalePart1.equalsIgnoreCase(Tools.getString("2 phases : A sans chrono"))){
 			if(testScalePart2.equalsIgnoreCase(Tools.getString("2 phases : A sans chrono"))){
-				return internationnal ? "274.5.1" : "8.2 A & B";
+				return international ? "274.5.1" : "8.2 A & B";
 			} else if(testScalePart2.equalsIgnoreCase(Tools.getString("2 phases : A au chrono"))){
-				return internationnal ? "274.5.2" : "8.2 A & B";
+				return international ? "274.5.2" : "8.2 A & B";
 			} else if(testScalePart2.equalsIgnoreCase(Tools.getString("2 phases : C"))){
-				return internationnal ? "274.5.4" : "8.2 A & B";
+				return international ? "274.5.4" : "8.2 A & B";
 			} 
 		}
 
 		if(testScalePart1.equalsIgnoreCase(Tools.getString("2 phases : A au chrono"))){
 			if(testScalePart2.equalsIgnoreCase(Tools.getString("2 phases : A au chrono"))){
-				return internationnal ? "274.5.3" : "8.2 A & B";
+				return international ? "274.5.3" : "8.2 A & B";
 			} else if(testScalePart2.equalsIgnoreCase(Tools.getString("2 phases : C"))){
-				return internationnal ? "274.5.5" : "8.2 A & B";
+				return international ? "274.5.5" : "8.2 A & B";
 			}
 		}
 
 		if(testScalePart1.equalsIgnoreCase(Tools.getString("2 manches : A sans chrono"))){
 			if(testScalePart2.equalsIgnoreCase(Tools.getString("2 manches : A sans chrono"))){
-				return internationnal ? "273.3.2" : "8.2 A & B";
+				return international ? "273.3.2" : "8.2 A & B";
 			} else if(testScalePart2.equalsIgnoreCase(Tools.getString("2 manches : A au chrono"))){
-				return internationnal ? "273.3.3" : "8.2 A & B";
+				return international ? "273.3.3" : "8.2 A & B";
 			}
 		}
 
 		if(testScalePart1.equalsIgnoreCase(Tools.getString("2 manches : A au chrono"))){
 			if(testScalePart2.equalsIgnoreCase(Tools.getString("2 manches : A sans chrono"))){
-				return internationnal ? "273.3.1" : "8.2 A & B";
+				return international ? "273.3.1" : "8.2 A & B";
 			} else if(testScalePart2.equalsIgnoreCase(Tools.getString("2 manches : A au chrono"))){
-				return internationnal ? "273.3.4" : "8.2 A & B";
+				return international ? "273.3.4" : "8.2 A & B";
 			}
 		}
 
 		if(testScalePart1.equalsIgnoreCase(Tools.getString("Difficultés progressives"))){
 			if(testScalePart2.equalsIgnoreCase("")){
-				return internationnal ? "269" : "2.2 B 5";
+				return international ? "269" : "2.2 B 5";
 			} else if(testScalePart2.equalsIgnoreCase(Tools.getString("Avec Joker"))){
-				return internationnal ? "269" : "2.2 B 5";
+				return international ? "269" : "2.2 B 5";
 			}
         }
         
 		if(testScalePart1.equalsIgnoreCase(Tools.getString("Derby"))){
 			if(testScalePart2.equalsIgnoreCase("")){
-				return internationnal ? "277" : "2.2 B 9";
+				return international ? "277" : "2.2 B 9";
 			}
         }
 
 		if(testScalePart1.equalsIgnoreCase(Tools.getString("Epreuve relais"))){
 			if(testScalePart2.equalsIgnoreCase("")){
-				return internationnal ? "268" : "2.2 B 4";
+				return international ? "268" : "2.2 B 4";
 			}
 		}
 
 		if(testScalePart1.equalsIgnoreCase(Tools.getString("Epreuve à l'américaine"))){
 			if(testScalePart2.equalsIgnoreCase("")){
-				return internationnal ? "268.4" : "2.2 B 4";
+				return international ? "268.4" : "2.2 B 4";
 			}
 		}
 
 		if(testScalePart1.equalsIgnoreCase(Tools.getString("Epreuve par équipes"))){
 			if(testScalePart2.equalsIgnoreCase("")){
-				return internationnal ? "265" : "2.2 B 2";
+				return international ? "265" : "2.2 B 2";
 			}
 		}
 
 		if(testScalePart1.equalsIgnoreCase(Tools.getString("Choisissez vos points"))){
 			if(testScalePart2.equalsIgnoreCase("")){
-				return internationnal ? "270" : "2.2 B 6";
+				return international ? "270" : "2.2 B 6";
 			}
 		}
 		
 		if(testScalePart1.equalsIgnoreCase(Tools.getString("Choisissez votre itinéraire"))){
 			if(testScalePart2.equalsIgnoreCase("")){
-				return internationnal ? "271" : "2.2 B 7";
+				return international ? "271" : "2.2 B 7";
 			}
 		}
 		
 		if(testScalePart1.equalsIgnoreCase(Tools.getString("Prix du champion"))){
 			if(testScalePart2.equalsIgnoreCase("")){
-				return internationnal ? "272" : "2.2 B 8";
+				return international ? "272" : "2.2 B 8";
 			}
 		}
 		
 		if(testScalePart1.equalsIgnoreCase(Tools.getString("Puissance"))){
 			if(testScalePart2.equalsIgnoreCase("")){
-				return internationnal ? "262.2" : "2.2 B 1";
+				return international ? "262.2" : "2.2 B 1";
 			}
 		}
 		
 		if(testScalePart1.equalsIgnoreCase(Tools.getString("Six barres"))){
 			if(testScalePart2.equalsIgnoreCase("")){
-				return internationnal ? "262.3" : "2.2 B 1";
+				return international ? "262.3" : "2.2 B 1";
 			}
 		}
 		
 		if(testScalePart1.equalsIgnoreCase(Tools.getString("Epreuve de combinaisons"))){
 			if(testScalePart2.equalsIgnoreCase("")){
-				return internationnal ? "278" : "2.2 B 10";
+				return international ? "278" : "2.2 B 10";
 			}
 		}
 
 		if(testScalePart1.equalsIgnoreCase(Tools.getString("C"))){
 			if(testScalePart2.equalsIgnoreCase("")){
-                return internationnal ? "239" : "8.2 A & C";
+                return international ? "239" : "8.2 A & C";
             }
 		}
 
 		if(testScalePart1.equalsIgnoreCase(Tools.getString("Club"))){
 			if(testScalePart2.equalsIgnoreCase("")){
-				return internationnal ?  "" : "8.2 D";
+				return international ?  "" : "8.2 D";
 			}
         }
         
         //Même article sans barrage ou avec manche gagnante
         if(testScalePart1.equalsIgnoreCase(Tools.getString("Super 10"))){
 			if(testScalePart2.equalsIgnoreCase("") || testScalePart2.equalsIgnoreCase(Tools.getString("Avec manche gagnante"))){
-				return internationnal ? "275" : "8.2 A & B";
+				return international ? "275" : "8.2 A & B";
 			}
 		}
 
@@ -1404,43 +1404,43 @@ public class Sheet extends UndoableObject implements MouseInputListener, KeyList
         double x = bounds.getX() + titleBlockMargins;
         double y = bounds.getY() + titleBlockMargins;
         double w = bounds.getWidth() - titleBlockMargins * 2;
-        GraphicTextUtils.TableCell[][] cellses = new GraphicTextUtils.TableCell[6][2];
+        GraphicTextUtils.TableCell[][] cells = new GraphicTextUtils.TableCell[6][2];
 
         //Barème
         if(getTestScalePart2().length() > 0){
-            cellses[0][0]= new GraphicTextUtils.TableCell(Tools.getString("BARÈME_:"), w / 2, 0, new Font("SansSerif", Font.BOLD, 10), Color.BLACK, HorizontalAlignment.RIGHT);
-            cellses[0][1]= new GraphicTextUtils.TableCell(getTestScalePart2(), w / 2, 0, new Font("SansSerif", Font.PLAIN, 10), Color.BLACK, HorizontalAlignment.LEFT);
+            cells[0][0]= new GraphicTextUtils.TableCell(Tools.getString("BARÈME_:"), w / 2, 0, new Font("SansSerif", Font.BOLD, 10), Color.BLACK, HorizontalAlignment.RIGHT);
+            cells[0][1]= new GraphicTextUtils.TableCell(getTestScalePart2(), w / 2, 0, new Font("SansSerif", Font.PLAIN, 10), Color.BLACK, HorizontalAlignment.LEFT);
         }
 
         //Liste des obstacles compris dans le barrage
         if(getTestDamFenceList().length() > 0){
-            cellses[1][0]= new GraphicTextUtils.TableCell(getTestDamFenceList(), w, 0, new Font("SansSerif", Font.ITALIC, 12), Color.RED, HorizontalAlignment.CENTER);
+            cells[1][0]= new GraphicTextUtils.TableCell(getTestDamFenceList(), w, 0, new Font("SansSerif", Font.ITALIC, 12), Color.RED, HorizontalAlignment.CENTER);
         }
 
         //Distance du barrage
         if(getTestDistancePart2() > 0){
-            cellses[2][0]= new GraphicTextUtils.TableCell(Tools.getString("DISTANCE_:"), w / 2, 0, new Font("SansSerif", Font.BOLD, 10), Color.BLACK, HorizontalAlignment.RIGHT);
-            cellses[2][1]= new GraphicTextUtils.TableCell(Tools.round(getTestDistancePart2() / 1000.0, 1) + "m", w / 2, 0, new Font("SansSerif", Font.PLAIN, 10), Color.BLACK, HorizontalAlignment.LEFT);
+            cells[2][0]= new GraphicTextUtils.TableCell(Tools.getString("DISTANCE_:"), w / 2, 0, new Font("SansSerif", Font.BOLD, 10), Color.BLACK, HorizontalAlignment.RIGHT);
+            cells[2][1]= new GraphicTextUtils.TableCell(Tools.round(getTestDistancePart2() / 1000.0, 1) + "m", w / 2, 0, new Font("SansSerif", Font.PLAIN, 10), Color.BLACK, HorizontalAlignment.LEFT);
         }
 
         //Temps accordé du barrage
         if(getAllowedTimePart2() > 0){
-            cellses[3][0]= new GraphicTextUtils.TableCell(Tools.getString("TEMPS_ACCORDÉ_:"), w / 2, 0, new Font("SansSerif", Font.BOLD, 10), Color.BLACK, HorizontalAlignment.RIGHT);
-            cellses[3][1]= new GraphicTextUtils.TableCell((int)Tools.round(getAllowedTimePart2()) + "s", w / 2, 0, new Font("SansSerif", Font.ITALIC, 12), Color.BLUE, HorizontalAlignment.LEFT);
+            cells[3][0]= new GraphicTextUtils.TableCell(Tools.getString("TEMPS_ACCORDÉ_:"), w / 2, 0, new Font("SansSerif", Font.BOLD, 10), Color.BLACK, HorizontalAlignment.RIGHT);
+            cells[3][1]= new GraphicTextUtils.TableCell((int)Tools.round(getAllowedTimePart2()) + "s", w / 2, 0, new Font("SansSerif", Font.ITALIC, 12), Color.BLUE, HorizontalAlignment.LEFT);
         }
 
         //Temps limite du barrage
         if(getLimitTimePart2() > 0){
-            cellses[4][0]= new GraphicTextUtils.TableCell(Tools.getString("TEMPS_LIMITE_:"), w / 2, 0, new Font("SansSerif", Font.BOLD, 10), Color.BLACK, HorizontalAlignment.RIGHT);
-            cellses[4][1]= new GraphicTextUtils.TableCell((int)Tools.round(getLimitTimePart2()) + "s", w / 2, 0, new Font("SansSerif", Font.PLAIN, 10), Color.BLACK, HorizontalAlignment.LEFT);
+            cells[4][0]= new GraphicTextUtils.TableCell(Tools.getString("TEMPS_LIMITE_:"), w / 2, 0, new Font("SansSerif", Font.BOLD, 10), Color.BLACK, HorizontalAlignment.RIGHT);
+            cells[4][1]= new GraphicTextUtils.TableCell((int)Tools.round(getLimitTimePart2()) + "s", w / 2, 0, new Font("SansSerif", Font.PLAIN, 10), Color.BLACK, HorizontalAlignment.LEFT);
         }
 
         //Commentaire
         if(getComment().length() > 0){
-            cellses[5][0]= new GraphicTextUtils.TableCell(getComment(), w, 0, new Font("SansSerif", Font.PLAIN, 10), Color.BLACK, HorizontalAlignment.CENTER);
+            cells[5][0]= new GraphicTextUtils.TableCell(getComment(), w, 0, new Font("SansSerif", Font.PLAIN, 10), Color.BLACK, HorizontalAlignment.CENTER);
         }
             
-        GraphicTextUtils.renderTable(g, x, y, 0, 5, cellses);
+        GraphicTextUtils.renderTable(g, x, y, 0, 5, cells);
     }	
 
 
@@ -1456,39 +1456,39 @@ public class Sheet extends UndoableObject implements MouseInputListener, KeyList
         double x = bounds.getX() + titleBlockMargins;
         double y = bounds.getY() + titleBlockMargins;
         double w = bounds.getWidth() - titleBlockMargins * 2;
-        GraphicTextUtils.TableCell[][] cellses = new GraphicTextUtils.TableCell[5][2];
+        GraphicTextUtils.TableCell[][] cells = new GraphicTextUtils.TableCell[5][2];
         
         //Barème
         if(getTestScalePart1().length() > 0){
-            cellses[0][0]= new GraphicTextUtils.TableCell(Tools.getString("BARÈME_:"), w / 2, 0, new Font("SansSerif", Font.BOLD, 10), Color.BLACK, HorizontalAlignment.RIGHT);
-            cellses[0][1]= new GraphicTextUtils.TableCell(getTestScalePart1(), w / 2, 0, new Font("SansSerif", Font.PLAIN, 10), Color.BLACK, HorizontalAlignment.LEFT);
+            cells[0][0]= new GraphicTextUtils.TableCell(Tools.getString("BARÈME_:"), w / 2, 0, new Font("SansSerif", Font.BOLD, 10), Color.BLACK, HorizontalAlignment.RIGHT);
+            cells[0][1]= new GraphicTextUtils.TableCell(getTestScalePart1(), w / 2, 0, new Font("SansSerif", Font.PLAIN, 10), Color.BLACK, HorizontalAlignment.LEFT);
         }
 
         //Numero d'article
         if(getTestArticle().length() > 0){
-            cellses[1][0]= new GraphicTextUtils.TableCell(Tools.getString("ARTICLE_:"), w / 2, 0, new Font("SansSerif", Font.BOLD, 10), Color.BLACK, HorizontalAlignment.RIGHT);
-            cellses[1][1]= new GraphicTextUtils.TableCell(getTestArticle(), w / 2, 0, new Font("SansSerif", Font.PLAIN, 10), Color.BLACK, HorizontalAlignment.LEFT);
+            cells[1][0]= new GraphicTextUtils.TableCell(Tools.getString("ARTICLE_:"), w / 2, 0, new Font("SansSerif", Font.BOLD, 10), Color.BLACK, HorizontalAlignment.RIGHT);
+            cells[1][1]= new GraphicTextUtils.TableCell(getTestArticle(), w / 2, 0, new Font("SansSerif", Font.PLAIN, 10), Color.BLACK, HorizontalAlignment.LEFT);
         }
 
         //Distance
         if(getTestDistancePart1() > 0){
-            cellses[2][0]= new GraphicTextUtils.TableCell(Tools.getString("DISTANCE_:"), w / 2, 0, new Font("SansSerif", Font.BOLD, 10), Color.BLACK, HorizontalAlignment.RIGHT);
-            cellses[2][1]= new GraphicTextUtils.TableCell(Tools.round(getTestDistancePart1() / 1000.0, 1) + "m", w / 2, 0, new Font("SansSerif", Font.PLAIN, 10), Color.BLACK, HorizontalAlignment.LEFT);
+            cells[2][0]= new GraphicTextUtils.TableCell(Tools.getString("DISTANCE_:"), w / 2, 0, new Font("SansSerif", Font.BOLD, 10), Color.BLACK, HorizontalAlignment.RIGHT);
+            cells[2][1]= new GraphicTextUtils.TableCell(Tools.round(getTestDistancePart1() / 1000.0, 1) + "m", w / 2, 0, new Font("SansSerif", Font.PLAIN, 10), Color.BLACK, HorizontalAlignment.LEFT);
         }
 
         //Temps accordé
         if(getAllowedTimePart1() > 0){
-            cellses[3][0]= new GraphicTextUtils.TableCell(Tools.getString("TEMPS_ACCORDÉ_:"), w / 2, 0, new Font("SansSerif", Font.BOLD, 10), Color.BLACK, HorizontalAlignment.RIGHT);
-            cellses[3][1]= new GraphicTextUtils.TableCell((int)Tools.round(getAllowedTimePart1()) + "s", bounds.getWidth() / 2, 0, new Font("SansSerif", Font.ITALIC, 12), Color.BLUE, HorizontalAlignment.LEFT);
+            cells[3][0]= new GraphicTextUtils.TableCell(Tools.getString("TEMPS_ACCORDÉ_:"), w / 2, 0, new Font("SansSerif", Font.BOLD, 10), Color.BLACK, HorizontalAlignment.RIGHT);
+            cells[3][1]= new GraphicTextUtils.TableCell((int)Tools.round(getAllowedTimePart1()) + "s", bounds.getWidth() / 2, 0, new Font("SansSerif", Font.ITALIC, 12), Color.BLUE, HorizontalAlignment.LEFT);
         }
 
         //Temps limite
         if(getLimitTimePart1() > 0){
-            cellses[4][0]= new GraphicTextUtils.TableCell(Tools.getString("TEMPS_LIMITE_:"), w / 2, 0, new Font("SansSerif", Font.BOLD, 10), Color.BLACK, HorizontalAlignment.RIGHT);
-            cellses[4][1]= new GraphicTextUtils.TableCell((int)Tools.round(getLimitTimePart1()) + "s", bounds.getWidth() / 2, 0, new Font("SansSerif", Font.PLAIN, 10), Color.BLACK, HorizontalAlignment.LEFT);
+            cells[4][0]= new GraphicTextUtils.TableCell(Tools.getString("TEMPS_LIMITE_:"), w / 2, 0, new Font("SansSerif", Font.BOLD, 10), Color.BLACK, HorizontalAlignment.RIGHT);
+            cells[4][1]= new GraphicTextUtils.TableCell((int)Tools.round(getLimitTimePart1()) + "s", bounds.getWidth() / 2, 0, new Font("SansSerif", Font.PLAIN, 10), Color.BLACK, HorizontalAlignment.LEFT);
         }
             
-        GraphicTextUtils.renderTable(g, x, y, 0, 5, cellses);
+        GraphicTextUtils.renderTable(g, x, y, 0, 5, cells);
     }
 
 	/**
@@ -1503,39 +1503,39 @@ public class Sheet extends UndoableObject implements MouseInputListener, KeyList
         double x = bounds.getX() + titleBlockMargins;
         double y = bounds.getY() + titleBlockMargins;
         double w = bounds.getWidth() - titleBlockMargins * 2;
-        GraphicTextUtils.TableCell[][] cellses = new GraphicTextUtils.TableCell[5][2];
+        GraphicTextUtils.TableCell[][] cells = new GraphicTextUtils.TableCell[5][2];
         
         //Type
         if(getTestType().length() > 0){
-            cellses[0][0]= new GraphicTextUtils.TableCell(Tools.getString("TYPE_:"), w / 2, 0, new Font("SansSerif", Font.BOLD, 10), Color.BLACK, HorizontalAlignment.RIGHT);
-            cellses[0][1]= new GraphicTextUtils.TableCell(getTestType(), w / 2, 0, new Font("SansSerif", Font.PLAIN, 10), Color.BLACK, HorizontalAlignment.LEFT);
+            cells[0][0]= new GraphicTextUtils.TableCell(Tools.getString("TYPE_:"), w / 2, 0, new Font("SansSerif", Font.BOLD, 10), Color.BLACK, HorizontalAlignment.RIGHT);
+            cells[0][1]= new GraphicTextUtils.TableCell(getTestType(), w / 2, 0, new Font("SansSerif", Font.PLAIN, 10), Color.BLACK, HorizontalAlignment.LEFT);
         }
 
         //Categorie
         if(getTestCategory().length() > 0){
-            cellses[1][0]= new GraphicTextUtils.TableCell(Tools.getString("CATÉGORIE_:"), w / 2, 0, new Font("SansSerif", Font.BOLD, 10), Color.BLACK, HorizontalAlignment.RIGHT);
-            cellses[1][1]= new GraphicTextUtils.TableCell(getTestCategory(), w / 2, 0, new Font("SansSerif", Font.PLAIN, 10), Color.BLACK, HorizontalAlignment.LEFT);
+            cells[1][0]= new GraphicTextUtils.TableCell(Tools.getString("CATÉGORIE_:"), w / 2, 0, new Font("SansSerif", Font.BOLD, 10), Color.BLACK, HorizontalAlignment.RIGHT);
+            cells[1][1]= new GraphicTextUtils.TableCell(getTestCategory(), w / 2, 0, new Font("SansSerif", Font.PLAIN, 10), Color.BLACK, HorizontalAlignment.LEFT);
         }
 
         //Indice
         if(getTestIndice().length() > 0){
-            cellses[2][0]= new GraphicTextUtils.TableCell(Tools.getString("INDICE_:"), w / 2, 0, new Font("SansSerif", Font.BOLD, 10), Color.BLACK, HorizontalAlignment.RIGHT);
-            cellses[2][1]= new GraphicTextUtils.TableCell(getTestIndice(), w / 2, 0, new Font("SansSerif", Font.PLAIN, 10), Color.BLACK, HorizontalAlignment.LEFT);
+            cells[2][0]= new GraphicTextUtils.TableCell(Tools.getString("INDICE_:"), w / 2, 0, new Font("SansSerif", Font.BOLD, 10), Color.BLACK, HorizontalAlignment.RIGHT);
+            cells[2][1]= new GraphicTextUtils.TableCell(getTestIndice(), w / 2, 0, new Font("SansSerif", Font.PLAIN, 10), Color.BLACK, HorizontalAlignment.LEFT);
         }
 
         //Hauteur des barres
         if(getDefaultFenceBarHeight() > 0){
-            cellses[3][0]= new GraphicTextUtils.TableCell(Tools.getString("HAUTEUR_:"), w / 2, 0, new Font("SansSerif", Font.BOLD, 10), Color.BLACK, HorizontalAlignment.RIGHT);
-            cellses[3][1]= new GraphicTextUtils.TableCell(Tools.round(getDefaultFenceBarHeight() / 1000.0, 3) + "m", w / 2, 0, new Font("SansSerif", Font.PLAIN, 10), Color.BLACK, HorizontalAlignment.LEFT);
+            cells[3][0]= new GraphicTextUtils.TableCell(Tools.getString("HAUTEUR_:"), w / 2, 0, new Font("SansSerif", Font.BOLD, 10), Color.BLACK, HorizontalAlignment.RIGHT);
+            cells[3][1]= new GraphicTextUtils.TableCell(Tools.round(getDefaultFenceBarHeight() / 1000.0, 3) + "m", w / 2, 0, new Font("SansSerif", Font.PLAIN, 10), Color.BLACK, HorizontalAlignment.LEFT);
         }
 
         //Vitesse de l'épreuve
         if(getTestSpeed() > 0){
-            cellses[4][0]= new GraphicTextUtils.TableCell(Tools.getString("VITESSE EPR_:"), w / 2, 0, new Font("SansSerif", Font.BOLD, 10), Color.BLACK, HorizontalAlignment.RIGHT);
-            cellses[4][1]= new GraphicTextUtils.TableCell((long)Tools.round(getTestSpeed() / 1000.0) + "m/m", w / 2, 0, new Font("SansSerif", Font.PLAIN, 10), Color.BLACK, HorizontalAlignment.LEFT);
+            cells[4][0]= new GraphicTextUtils.TableCell(Tools.getString("VITESSE EPR_:"), w / 2, 0, new Font("SansSerif", Font.BOLD, 10), Color.BLACK, HorizontalAlignment.RIGHT);
+            cells[4][1]= new GraphicTextUtils.TableCell((long)Tools.round(getTestSpeed() / 1000.0) + "m/m", w / 2, 0, new Font("SansSerif", Font.PLAIN, 10), Color.BLACK, HorizontalAlignment.LEFT);
         }
             
-        GraphicTextUtils.renderTable(g, x, y, 0, 5, cellses);
+        GraphicTextUtils.renderTable(g, x, y, 0, 5, cells);
     }
 
 	/**
@@ -1560,21 +1560,21 @@ public class Sheet extends UndoableObject implements MouseInputListener, KeyList
         g.drawImage(logoImage, transform, null);
 
         y += logoImage.getHeight() * imageScale;
-        GraphicTextUtils.TableCell[][] cellses = new GraphicTextUtils.TableCell[4][2];
+        GraphicTextUtils.TableCell[][] cells = new GraphicTextUtils.TableCell[4][2];
 
         //Lieu
         if(getTestLocation().length() > 0){
-            cellses[0][0]= new GraphicTextUtils.TableCell(getTestLocation(), w, 0, new Font("SansSerif", Font.BOLD, 18), Color.RED, HorizontalAlignment.LEFT);
+            cells[0][0]= new GraphicTextUtils.TableCell(getTestLocation(), w, 0, new Font("SansSerif", Font.BOLD, 18), Color.RED, HorizontalAlignment.LEFT);
         }
 
         //Numéro de l'épreuve
         if(getTestNumber().length() > 0){
-            cellses[1][0]= new GraphicTextUtils.TableCell(Tools.getString("EPREUVE_N°") + getTestNumber(), w, 0, new Font("SansSerif", Font.BOLD, 9), Color.BLACK, HorizontalAlignment.LEFT);
+            cells[1][0]= new GraphicTextUtils.TableCell(Tools.getString("EPREUVE_N°") + getTestNumber(), w, 0, new Font("SansSerif", Font.BOLD, 9), Color.BLACK, HorizontalAlignment.LEFT);
         }
 
         //Date et heure
         if(getTestDateTime() != null){
-            cellses[2][0]= new GraphicTextUtils.TableCell(
+            cells[2][0]= new GraphicTextUtils.TableCell(
                 Tools.getString("LE") + " " + new SimpleDateFormat(Tools.getString("DD/MM/YYYY_A_HH:MM")).format(getTestDateTime()), 
                 w, 
                 0, 
@@ -1586,10 +1586,10 @@ public class Sheet extends UndoableObject implements MouseInputListener, KeyList
 
         //Prix de l'épreuve
         if(getTestPrice().length() > 0){
-            cellses[3][0]= new GraphicTextUtils.TableCell(Tools.getString("PRIX_:") + " " + getTestPrice(), w, 0, new Font("SansSerif", Font.PLAIN, 10), Color.BLACK, HorizontalAlignment.LEFT);
+            cells[3][0]= new GraphicTextUtils.TableCell(Tools.getString("PRIX_:") + " " + getTestPrice(), w, 0, new Font("SansSerif", Font.PLAIN, 10), Color.BLACK, HorizontalAlignment.LEFT);
         }
             
-        GraphicTextUtils.renderTable(g, x, y, 0, 0, cellses);
+        GraphicTextUtils.renderTable(g, x, y, 0, 0, cells);
     }
 
 	/**

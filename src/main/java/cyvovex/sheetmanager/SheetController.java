@@ -470,8 +470,8 @@ public class SheetController {
 				List<JMenuItem> items = sheetItem.getContextualMenuItems();
 				if( items != null )
 				{
-					for( JMenuItem item1 : items )
-						menu.add(item1);
+					for( JMenuItem menuItem : items )
+						menu.add(menuItem);
 					menu.add(new JSeparator());
 				}
 				menu.add(new JMenuItem(new MoveForwardsSheetItemAction(false)));

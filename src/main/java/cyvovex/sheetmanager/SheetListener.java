@@ -6,12 +6,12 @@ package cyvovex.sheetmanager;
 public interface SheetListener {
 	
 	/**
-	 * Called when the sheet has made a change of scale, a change of view point or a change of size.
-	 * @param newViewPointX the new view point x value.
-	 * @param newViewPointY the new view point y value.
+	 * Called when the sheet has made a change of scale, a change of grid offset or a change of size.
 	 * @param newSheetWidth the new sheet width value.
 	 * @param newSheetHeight the new sheet height value.
 	 * @param newScale the new scale value.
+	 * @param newXGridOffset the new grid offset in x (mm).
+	 * @param newYGridOffset the new grid offset in y (mm).
 	 */
-	public void boundsUpdated(double newViewPointX, double newViewPointY, double newSheetWidth, double newSheetHeight, double newScale);
+	public void boundsUpdated(double newSheetWidth, double newSheetHeight, double newScale, double newXGridOffset, double newYGridOffset);
 }

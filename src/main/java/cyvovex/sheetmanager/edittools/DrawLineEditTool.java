@@ -66,20 +66,20 @@ public class DrawLineEditTool implements EditTool{
         Sheet sheet = sheetController.getSheet();
         SheetPane sheetPane = sheet.getSheetPane();
         
-        //loccation for mouse event
-        MouseEvent event2 = null;
+        //location for mouse event
+        MouseEvent mouseEvent = null;
         Point2D eventLocationOnSheet = null;
    
         
         //build common object
         if(event.getInputEvent() instanceof MouseEvent) {
-            event2 = (MouseEvent) event.getInputEvent();
-            eventLocationOnSheet = Tools.pixelToMillimetre(event2.getPoint(), sheet.getScale());
+            mouseEvent = (MouseEvent) event.getInputEvent();
+            eventLocationOnSheet = Tools.pixelToMillimetre(mouseEvent.getPoint(), sheet.getScale());
         }
 
         switch ( event.getType() ) {
             case MOUSE_PRESSED:
-                if(event2.getButton() == MouseEvent.BUTTON1) {
+                if(mouseEvent.getButton() == MouseEvent.BUTTON1) {
                     points.clear();
                     points.add(eventLocationOnSheet);
                     startDragLocation = eventLocationOnSheet;

@@ -27,14 +27,14 @@ public class SelectionEditTool implements EditTool {
         Sheet sheet = sheetController.getSheet();
         
         //location for mouse event
-        MouseEvent event2 = null;
+        MouseEvent mouseEvent = null;
         Point2D eventLocationOnSheet = null;
         SheetItem sheetItem = null;
 
         //build common object
         if(event.getInputEvent() instanceof MouseEvent) {
-            event2 = (MouseEvent) event.getInputEvent();
-            eventLocationOnSheet = Tools.pixelToMillimetre(event2.getPoint(), sheet.getScale());
+            mouseEvent = (MouseEvent) event.getInputEvent();
+            eventLocationOnSheet = Tools.pixelToMillimetre(mouseEvent.getPoint(), sheet.getScale());
             sheetItem = sheet.getTopLevelSheetItemAt(eventLocationOnSheet, false);
         }
 
@@ -56,26 +56,26 @@ public class SelectionEditTool implements EditTool {
                         //send click event to item
                         sheetController.sendEventToSheetItem(sheetItem, SheetItemEventType.MOUSE_CLICKED, eventLocationOnSheet, event.getInputEvent());
 
-                        if(event2.isControlDown() == false) {
-                            //desect
+                        if(mouseEvent.isControlDown() == false) {
+                            //deselect
                             sheetController.unselectAllSheetItems(sheetItem);
 
                             //select item under mouse
                             sheetController.selectSheetItem(sheetItem);
                         }
 
-                        if(event2.getButton() == MouseEvent.BUTTON3) {
+                        if(mouseEvent.getButton() == MouseEvent.BUTTON3) {
                             //show contextual menu for item, or without item if its layer isn't editable
-                            sheetController.showContextualMenu(event2.getPoint(), sheetItem.getLayer().isEditable() != false ? sheetItem : null);
+                            sheetController.showContextualMenu(mouseEvent.getPoint(), sheetItem.getLayer().isEditable() != false ? sheetItem : null);
                         }
                         
 
                     } else {
                         //no item clicked
                         sheetController.unselectAllSheetItems();
-                        if(event2.getButton() == MouseEvent.BUTTON3) {
+                        if(mouseEvent.getButton() == MouseEvent.BUTTON3) {
                             //show contextual menu for sheet
-                            sheetController.showContextualMenu(event2.getPoint(), null);
+                            sheetController.showContextualMenu(mouseEvent.getPoint(), null);
                         }
                     }
 
@@ -85,7 +85,7 @@ public class SelectionEditTool implements EditTool {
                     if(sheetItem != null) {
                         //check the click is over an item or outside
 
-                        if(event2.getButton() == MouseEvent.BUTTON1 && event2.isControlDown()) {
+                        if(mouseEvent.getButton() == MouseEvent.BUTTON1 && mouseEvent.isControlDown()) {
                             //multiselection
                             sheetController.toggleSelectionSheetItem(sheetItem);
                         } else if(sheetController.isSheetItemSelected(sheetItem) == false) {
