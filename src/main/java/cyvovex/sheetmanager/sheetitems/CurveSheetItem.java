@@ -283,7 +283,7 @@ public class CurveSheetItem extends DefaultSheetItem {
                     yMin = p.getY();
                 }
             }
-            double offset = 500 + ((float) lineStroke.getLineWidth()) / 2f;
+            double offset = 500 + lineStroke.getLineWidth() / 2f;
             xMax += offset;
             xMin -= offset;
             yMax += offset;
@@ -561,7 +561,7 @@ public class CurveSheetItem extends DefaultSheetItem {
     @Override
     public void paint(Graphics2D g, double scale, boolean print, AffineTransform printTransform) {
         if (points.size() > 0) {
-            //PRéparation :
+            //Préparation :
             if (scale != oldScale) {
                 curves = null;
                 oldScale = scale;
@@ -988,7 +988,7 @@ public class CurveSheetItem extends DefaultSheetItem {
             QuadCurve2D curve = curvesToTest.get(i);
             for (int dy = -halfLineWidthInPixel; dy <= halfLineWidthInPixel; dy++) {
                 for (int dx = -halfLineWidthInPixel; dx <= halfLineWidthInPixel; dx++) {
-                    //Calcul les nouvelles cooredonnees par rapport au point recherche
+                    //Calcul les nouvelles coordonnees par rapport au point recherche
                     double px = locationOnSheet.getX() + Tools.pixelToMillimetre(dx, scale);
                     double py = locationOnSheet.getY() + Tools.pixelToMillimetre(dy, scale);
                     //Test d'intersection avec un marge pour gerer le survolage
@@ -1039,7 +1039,7 @@ public class CurveSheetItem extends DefaultSheetItem {
                                 }
                                 yRoots[1] = yRoots[0];
                             }
-                            //Si au moins l'un des resultats est comris dans les racine de l'autre, cela viens que l'exacte intersection se trouve dedans
+                            //Si au moins l'un des resultats est compris dans les racine de l'autre, cela viens que l'exacte intersection se trouve dedans
                             double errorLevel = 0.02;
                             if ((Math.abs(xRoots[0] - yRoots[0]) <= errorLevel)
                                     || (Math.abs(xRoots[0] - yRoots[1]) <= errorLevel)
@@ -1082,7 +1082,7 @@ public class CurveSheetItem extends DefaultSheetItem {
     @Override
     public SheetItem createCopy() {
         //Créée l'objet
-        CurveSheetItem sheetItem = Tools.cloneObject(CurveSheetItem.this);
+        CurveSheetItem sheetItem = Tools.cloneObject(this);
         //Copie les points
         List<Point2D> newPoints = new ArrayList<Point2D>();
         for (Point2D point : points) {

@@ -454,8 +454,6 @@ public class CurveSheetItem1 extends DefaultSheetItem {
             if (oldClip != null) {
                 g.setClip(oldClip);
             }
-            if (showLength) {
-            }
             g.scale(1/scale, 1/scale);
             if (showLength) {
                     g.setFont(cacheLengthLabelFont);
@@ -475,15 +473,15 @@ public class CurveSheetItem1 extends DefaultSheetItem {
                 }
             }
 
-           int nb = (int) this.getX() - (int) this.getWidth();
-            if(nb< 0) nb *= -1;
+           int graduationX = (int) this.getX() - (int) this.getWidth();
+            if(graduationX< 0) graduationX *= -1;
             g.setFont(cacheLengthLabelFont);
             g.setColor(lengthLabelTextColor);
 
             for (int i = 0; showLength && i < 25; i++) {
-                nb+=30;
-                int meter = (int) Math.round(Tools.pixelToMillimetre(nb, scale)/1000);
-                g.drawString(String.valueOf(meter),nb, cacheLengthLabelY);
+                graduationX+=30;
+                int meter = (int) Math.round(Tools.pixelToMillimetre(graduationX, scale)/1000);
+                g.drawString(String.valueOf(meter),graduationX, cacheLengthLabelY);
             }
 
             g.setTransform(oldTransform);

@@ -44,7 +44,7 @@ public class DefaultSheetItem extends SheetItem
 	    new float[] { 4, 4 }, 2);
 	
 	//---- Tmp var for dragging action
-	protected double dragStartRation = 0;
+	protected double dragStartRatio = 0;
 	protected double dragStartX = 0;
 	protected double dragStartY = 0;
 	protected double dragStartWidth = 0;
@@ -369,7 +369,7 @@ public class DefaultSheetItem extends SheetItem
 			dragStartY = getY();
 			dragStartWidth = getWidth();
 			dragStartHeight = getHeight();
-			dragStartRation = dragStartWidth/dragStartHeight;
+			dragStartRatio = dragStartWidth/dragStartHeight;
 			dragStartMouseLocationOnSheet = sie.getLocationOnSheet();
 			dragStartMouseLocationOnSheetItem = sie.getLocationOnSheetItem();
 			
@@ -449,7 +449,7 @@ public class DefaultSheetItem extends SheetItem
 	{
 		
 		//Dragging with the left button
-		if( (e.getModifiersEx() & MouseEvent.BUTTON1_DOWN_MASK) == 1024 )
+		if( (e.getModifiersEx() & MouseEvent.BUTTON1_DOWN_MASK) == MouseEvent.BUTTON1_DOWN_MASK )
 		{
 			if( currentDragType == null || currentDragType == SheetItemDragType.NONE )
 				return;
@@ -496,7 +496,7 @@ public class DefaultSheetItem extends SheetItem
 					h = realSelectionHandleSize*3;
 				
 				setHeight(h);
-				setWidth(h*dragStartRation);
+				setWidth(h*dragStartRatio);
 			}
 			else if( currentDragType == SheetItemDragType.ROTATE )
 			{

@@ -160,7 +160,7 @@ public abstract class SheetItem extends UndoableObject {
   }
 
   public boolean pointIsInside(Point2D point, double scale) {
-    return bounds.contains(pointRelativeTo((Point2D)point));
+    return bounds.contains(pointRelativeTo(point));
   }
 
   public Point2D pointRelativeTo(Point2D point) {
@@ -234,7 +234,7 @@ public abstract class SheetItem extends UndoableObject {
 
   public abstract void paint(Graphics2D g, double scale, boolean print, AffineTransform t);
   
-  public void draw(Graphics2D g, double scale, boolean print, double Scale_forNewWidth, double Scale_forNewHeight) {
+  public void draw(Graphics2D g, double scale, boolean print, double x, double y) {
     
   }
         

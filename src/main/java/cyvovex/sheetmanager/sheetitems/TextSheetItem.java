@@ -58,7 +58,7 @@ public class TextSheetItem extends DefaultSheetItem {
   }
 
   public void paintText(Graphics2D g, double scale) {
-    int top = -Tools.millimetreToPixel(-getHeight() / 2, scale);
+    int yMax = -Tools.millimetreToPixel(-getHeight() / 2, scale);
     int w = Tools.millimetreToPixel(getWidth(), scale);
     int h = Tools.millimetreToPixel(getHeight(), scale);
     SheetItemBorder border = getBorder();
@@ -74,7 +74,7 @@ public class TextSheetItem extends DefaultSheetItem {
       previousScale = scale;
     }
     if (layoutCache == null) {
-      buildLayoutCache(g.getFontRenderContext(), w, h, realMargins, top);
+      buildLayoutCache(g.getFontRenderContext(), w, h, realMargins, yMax);
     }
     for (Object object : layoutCache) {
       LayoutCacheItem item = (LayoutCacheItem) object;
@@ -120,7 +120,7 @@ public class TextSheetItem extends DefaultSheetItem {
               attributedString.getIterator(),
               fontRenderContext);
 
-      LinkedList<Integer> customerLineBreakList = new LinkedList<Integer>();
+      LinkedList<Integer> forcedLineBreakList = new LinkedList<Integer>();
       AttributedCharacterIterator aci = attributedString.getIterator();
 
       do {
@@ -129,7 +129,7 @@ public class TextSheetItem extends DefaultSheetItem {
         if (c == '\n') {
           int index = aci.getIndex();
           if (index > 0) {
-            customerLineBreakList.add(index);
+            forcedLineBreakList.add(index);
           }
         }
       } while (aci.next() != CharacterIterator.DONE);
@@ -142,11 +142,11 @@ public class TextSheetItem extends DefaultSheetItem {
       if (wrappingWidth > 0) {
         int length = attributedString.getIterator().getEndIndex();
         while (measurer.getPosition() < length) {
-          int customerLineBreak = customerLineBreakList.size() > 0 ? customerLineBreakList.peek() : length;
+          int forcedLineBreak = forcedLineBreakList.size() > 0 ? forcedLineBreakList.peek() : length;
           
-          TextLayout layout = measurer.nextLayout(wrappingWidth, customerLineBreak, false);
-          if (measurer.getPosition() == customerLineBreak && customerLineBreakList.size() > 0) {
-            customerLineBreakList.pop();
+          TextLayout layout = measurer.nextLayout(wrappingWidth, forcedLineBreak, false);
+          if (measurer.getPosition() == forcedLineBreak && forcedLineBreakList.size() > 0) {
+            forcedLineBreakList.pop();
           }
           y += layout.getAscent();
 
