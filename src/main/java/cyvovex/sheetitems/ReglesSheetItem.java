@@ -5,12 +5,12 @@ import java.awt.Color;
 import java.awt.geom.Point2D;
 
 import cyvovex.controller.Controller;
-import cyvovex.sheetmanager.sheetitems.CurveSheetItem1;
+import cyvovex.sheetmanager.sheetitems.GraduatedCurveSheetItem;
 
 /**
  * A measuring line which displays its length.
  */
-public class ReglesSheetItem extends CurveSheetItem1 {
+public class ReglesSheetItem extends GraduatedCurveSheetItem {
 	
 	/**
 	 * Default constructor.

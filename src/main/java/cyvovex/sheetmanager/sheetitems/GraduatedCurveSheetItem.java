@@ -35,7 +35,7 @@ import cyvovex.sheetmanager.Sheet;
 import cyvovex.tools.GraphicsUtils;
 import cyvovex.tools.Tools;
 
-public class CurveSheetItem1 extends DefaultSheetItem {
+public class GraduatedCurveSheetItem extends DefaultSheetItem {
 
     private final int CLOSING_SEGMENT_INDEX = -2;
     private final int NULL_INDEX = -1;
@@ -81,11 +81,11 @@ public class CurveSheetItem1 extends DefaultSheetItem {
     private String cacheLengthLabelText;
 
 
-    public CurveSheetItem1() {
+    public GraduatedCurveSheetItem() {
         this(null);
     }
 
-    public CurveSheetItem1(Layer layer) {
+    public GraduatedCurveSheetItem(Layer layer) {
         super(layer);
         setCanBeHorizontalyScaled(false);
         setCanBeVerticalyScaled(false);
@@ -844,7 +844,7 @@ public class CurveSheetItem1 extends DefaultSheetItem {
 
     @Override
     public SheetItem createCopy() {
-        CurveSheetItem1 sheetItem = Tools.cloneObject(this);
+        GraduatedCurveSheetItem sheetItem = Tools.cloneObject(this);
         List<Point2D> newPoints = new ArrayList<Point2D>();
         for(Point2D point : points) {
             newPoints.add(new Point2D.Double(point.getX(), point.getY()));
