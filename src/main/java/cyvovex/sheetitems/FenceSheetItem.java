@@ -54,8 +54,8 @@ public class FenceSheetItem extends DefaultSheetItem {
      * sa
      * coordonnee y
      * 
-     * @param x La coordonnee x de l'objet grphique
-     * @param y La coordonnee y de l'objet grphique
+     * @param x La coordonnee x de l'objet graphique
+     * @param y La coordonnee y de l'objet graphique
      */
     public FenceSheetItem(double x, double y) {
         super();
@@ -120,33 +120,32 @@ public class FenceSheetItem extends DefaultSheetItem {
         computeSize(false);
     }
 
-    private void computeSize(boolean restaurestate) {
+    private void computeSize(boolean restoringState) {
         if (!fences.isEmpty()) {
             double width = crossArrowPadding * 2.0, height = 0;
             double correctedWidth = width;
             for (Fence fence : fences) {
                 /*
-                 * If il 'y a un document ouvert, et qu'on a besoin du labelfontsize
+                 * S'il y a un document ouvert, et qu'on a besoin du labelfontsize
                  */
 
-                if ((!restaurestate)
+                if ((!restoringState)
                         &&
                         (fence.isShowLabel()) &&
                         (cyvovex.controller.Controller.getInstance()
                                 .getCurrentEditingSheet() != null)) {
-                    int fontsize_in_user_multiplicator_square_form = cyvovex.controller.Controller.getInstance()
+                    int fontSize = cyvovex.controller.Controller.getInstance()
                             .getCurrentDocument()
-                            .getfontsize_int1();// user_multiplicator_square_form
-                                                // is the size defined by user in
+                            .getfontsize_int1();// the size defined by user in
                                                 // document property
 
-                    fence.setLabelFontSize(fontsize_in_user_multiplicator_square_form * 100);
+                    fence.setLabelFontSize(fontSize * 100);
                     fence.setLabelTextColor(Color.BLACK);
 
                 }
 
                 /*
-                 * If there iss no open document, or if we don't need labelfontsize
+                 * If there is no open document, or if we don't need labelfontsize
                  */
                     else {
                     fence.setLabelFontSize(1000D);
@@ -307,15 +306,14 @@ public class FenceSheetItem extends DefaultSheetItem {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public void storeState(@SuppressWarnings("rawtypes") Hashtable key) {
-        super.storeState(key);
+    public void storeState(@SuppressWarnings("rawtypes") Hashtable state) {
+        super.storeState(state);
 
         Map data = new HashMap();
-        key.put("data_FenceSheetItem", data);
+        state.put("data_FenceSheetItem", data);
         data.put("crossArrowColor", crossArrowColor);
         data.put("crossArrowPadding", crossArrowPadding);
         data.put("crossArrowStroke", crossArrowStroke);
-        data.put("notJumped", notJumped);
         data.put("notJumped", notJumped);
 
         List<Fence> newFences = new LinkedList<Fence>();
@@ -332,10 +330,10 @@ public class FenceSheetItem extends DefaultSheetItem {
      */
     @SuppressWarnings("rawtypes")
     @Override
-    public void restoreState(Hashtable key) {
-        super.restoreState(key);
+    public void restoreState(Hashtable state) {
+        super.restoreState(state);
 
-        Map data = (Map) key.get("data_FenceSheetItem");
+        Map data = (Map) state.get("data_FenceSheetItem");
         if (data != null) {
             crossArrowColor = (Color) data.get("crossArrowColor");
             crossArrowPadding = ((Double) data.get("crossArrowPadding")).doubleValue();
@@ -389,8 +387,7 @@ public class FenceSheetItem extends DefaultSheetItem {
     @Override
     public void mouseClicked(Sheet sheet, SheetItemEvent sheetItemEvent, MouseEvent e) {
         if ((e.getButton() == MouseEvent.BUTTON1) && (e.getClickCount() == 2)) {
-            FenceEditSheetItemAction action = new FenceEditSheetItemAction();
-            action.actionPerformed(null);
+            new FenceEditSheetItemAction().actionPerformed(null);
         } else {
             super.mouseClicked(sheet, sheetItemEvent, e);
         }

@@ -33,8 +33,8 @@ public class FinishFenceSheetItem extends FenceSheetItem
 
     /**
     * Initialise un nouvel objet graphique à une position de sa coordonnee x et de sa coordonnee y
-    * @param x La coordonnee x de l'objet grphique
-    * @param y La coordonnee y de l'objet grphique
+    * @param x La coordonnee x de l'objet graphique
+    * @param y La coordonnee y de l'objet graphique
     */
     public FinishFenceSheetItem (double x, double y)
     {

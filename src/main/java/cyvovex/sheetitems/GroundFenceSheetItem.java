@@ -17,7 +17,6 @@ import java.util.Map;
 import javax.swing.JMenuItem;
 
 import cyvovex.controller.Controller;
-import cyvovex.gui.actions.sheetcontextualmenu.FenceEditSheetItemAction;
 import cyvovex.gui.actions.sheetcontextualmenu.GroundFenceEditSheetItemAction;
 import cyvovex.gui.actions.sheetcontextualmenu.LocationSheetItemAction;
 import cyvovex.gui.actions.sheetcontextualmenu.RotationSheetItemAction;
@@ -189,14 +188,14 @@ public class GroundFenceSheetItem extends DefaultSheetItem {
 	/**
 	 * Compute the sheet item size depending on the obstacles size.
 	 * 
-	 * @param restaurestate
+	 * @param restoringState
 	 *            true when restoring a stored state (labels get the default font size)
 	 */
-	private void computeSize(boolean restaurestate) {
+	private void computeSize(boolean restoringState) {
 		if (!fences.isEmpty()) {
 			double width = crossArrowPadding * 2, height = 0, correctedWidth = width;
 			for (Fence fence : fences) {
-				if (!restaurestate && fence.isShowLabel() && (Controller.getInstance().getCurrentEditingSheet() != null)) {
+				if (!restoringState && fence.isShowLabel() && (Controller.getInstance().getCurrentEditingSheet() != null)) {
 					final int fontSize = Controller.getInstance().getCurrentDocument().getfontsize_int1();
 					fence.setLabelFontSize(fontSize * 100);
 					fence.setLabelTextColor(Color.BLACK);
@@ -320,13 +319,11 @@ public class GroundFenceSheetItem extends DefaultSheetItem {
 		map.put("crossArrowPadding", crossArrowPadding);
 		map.put("crossArrowStroke", crossArrowStroke);
 		map.put("notJumped", notJumped);
-		map.put("notJumped", notJumped);
 
 		// Store fences
 		List<Fence> newFences = new LinkedList<Fence>();
 		for (Fence f : fences) {
 			newFences.add(Tools.cloneObject(f));
-			f.getLabelFontSize();
 		}
 		map.put("fences", newFences);
 	}

@@ -28,7 +28,7 @@ public class GroundWaterSheetItem extends CurveSheetItem {
 
 		BufferedImage image = GraphicsUtils.toBufferedImage(Tools.getRessourceImage("textureEau1.png"));
 
-		float ratio = (float) ((float) image.getWidth() / (float) image.getHeight());
+		float ratio = (float) image.getWidth() / (float) image.getHeight();
 		
 		// Set the curve background as a texture filled with the sheet item image
 		setBackground(new TexturePaint(image, new Rectangle(0, 0, 10000, Math.round(10000f / ratio))));

@@ -60,7 +60,7 @@ public class JurySheetItem extends TextSheetItem {
 		
 		// Set sheet item background
 		BufferedImage image = GraphicsUtils.toBufferedImage(Tools.getRessourceImage("textureBois1.png"));
-		float ratio = (float) ((float) image.getWidth() / (float) image.getHeight());
+		float ratio = (float) image.getWidth() / (float) image.getHeight();
 		setBackground(new TexturePaint(image, new Rectangle(0, 0, 10000, Math.round(10000f / ratio))));
 		
 		// Set sheet item border

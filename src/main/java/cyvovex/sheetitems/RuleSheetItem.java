@@ -20,8 +20,8 @@ public class RuleSheetItem extends CurveSheetItem {
 		setShowLength(true);
 		setSelectLineOnly(true);
         if (Controller.getInstance().getCurrentDocument() !=null){
-        	int FS = Controller.getInstance().getCurrentDocument().getfontsize_int1();
-            setLengthLabelFontSize(FS * 100); 
+        	int fontSize = Controller.getInstance().getCurrentDocument().getfontsize_int1();
+            setLengthLabelFontSize(fontSize * 100); 
         }else{
         	setLengthLabelFontSize(1000); 
         }

@@ -45,7 +45,7 @@ public class StartFenceSheetItem extends FenceSheetItem {
 		Tools.copyObjectProperties(sheetItem,this);
 		List<Fence> newFences = new LinkedList<Fence>();
 		for (Fence fence:getFences())
-			newFences.add((Fence)Tools.cloneObject(fence));
+			newFences.add(Tools.cloneObject(fence));
 		sheetItem.setFences(newFences);
 		return sheetItem;
 	}

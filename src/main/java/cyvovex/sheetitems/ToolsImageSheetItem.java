@@ -33,7 +33,7 @@ public class ToolsImageSheetItem extends ImageSheetItem {
 		setBorder(null);
 	}
 
-	public void setImage(java.awt.image.BufferedImage image) {
+	public void setImage(BufferedImage image) {
 		super.setImage(image);
 		if (image != null)
 			setHeight(getWidth() / getImageRatio());

@@ -40,8 +40,8 @@ public class ToolsTextSheetItem extends AutoSizeTextSheetItem {
 		setFont(new Font("SansSerif", Font.PLAIN, 1));
 		setTextColor(Color.BLACK);
         if (Controller.getInstance().getCurrentEditingSheet() !=null){
-        	int FS = Controller.getInstance().getCurrentDocument().getfontsize_int();
-            setFontSize(FS * 100);  
+        	int fontSize = Controller.getInstance().getCurrentDocument().getfontsize_int();
+            setFontSize(fontSize * 100);  
         }else{
         	setFontSize(1000);  
         }

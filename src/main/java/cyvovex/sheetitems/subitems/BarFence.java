@@ -211,7 +211,7 @@ public abstract class BarFence extends Fence {
 	 * @param scale echelle du dessin
 	 * @param print booleen pour demander l'edition d'impression ou non
 	 * @param x position horizontale de la barre
-	 * @param y position verticalle de la barre
+	 * @param y position verticale de la barre
 	 */
 	
 	public void draw(Graphics2D g, double scale, boolean print, double x, double y) {
