@@ -198,10 +198,10 @@ public class MainFrame extends javax.swing.JFrame implements ControllerListener
 		jbCopySheet = new javax.swing.JButton();
 		jSeparator6 = new javax.swing.JToolBar.Separator();
 		jbZoomOut = new javax.swing.JButton();
-		jZoomOut = new javax.swing.JButton();
+		jbZoomIn = new javax.swing.JButton();
 		jSeparator8 = new javax.swing.JToolBar.Separator();
-		jRotationMultiple1 = new javax.swing.JButton();
-		jRotationMultiple2 = new javax.swing.JButton();
+		jbMirrorHorizontal = new javax.swing.JButton();
+		jbMirrorVertical = new javax.swing.JButton();
 		jSeparator9 = new javax.swing.JToolBar.Separator();
 		jSelectall = new javax.swing.JButton();
 		jpSideBar = new javax.swing.JPanel();
@@ -345,28 +345,28 @@ public class MainFrame extends javax.swing.JFrame implements ControllerListener
 		jbZoomOut.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
 		jToolBar1.add(jbZoomOut);
 
-		jZoomOut.setAction(new ZoomInAction());
-		jZoomOut.setFocusable(false);
-		jZoomOut.setHideActionText(true);
-		jZoomOut.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
-		jZoomOut.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		jToolBar1.add(jZoomOut);
+		jbZoomIn.setAction(new ZoomInAction());
+		jbZoomIn.setFocusable(false);
+		jbZoomIn.setHideActionText(true);
+		jbZoomIn.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
+		jbZoomIn.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
+		jToolBar1.add(jbZoomIn);
 
 		jToolBar1.add(jSeparator8);
 
-		jRotationMultiple1.setAction(new MiroirHorizontalSheetItemAction());
-		jRotationMultiple1.setFocusable(false);
-		jRotationMultiple1.setHideActionText(true);
-		jRotationMultiple1.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
-		jRotationMultiple1.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		jToolBar1.add(jRotationMultiple1);
+		jbMirrorHorizontal.setAction(new MiroirHorizontalSheetItemAction());
+		jbMirrorHorizontal.setFocusable(false);
+		jbMirrorHorizontal.setHideActionText(true);
+		jbMirrorHorizontal.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
+		jbMirrorHorizontal.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
+		jToolBar1.add(jbMirrorHorizontal);
 
-		jRotationMultiple2.setAction(new MiroirVerticalSheetItemAction());
-		jRotationMultiple2.setFocusable(false);
-		jRotationMultiple2.setHideActionText(true);
-		jRotationMultiple2.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
-		jRotationMultiple2.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-		jToolBar1.add(jRotationMultiple2);
+		jbMirrorVertical.setAction(new MiroirVerticalSheetItemAction());
+		jbMirrorVertical.setFocusable(false);
+		jbMirrorVertical.setHideActionText(true);
+		jbMirrorVertical.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
+		jbMirrorVertical.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
+		jToolBar1.add(jbMirrorVertical);
 
 		jToolBar1.add(jSeparator9);
 
@@ -633,7 +633,7 @@ public class MainFrame extends javax.swing.JFrame implements ControllerListener
 			List<Sheet> sheetToAddInTabs = new ArrayList<Sheet>();
 			Map<Sheet, Integer> indexOfSheetToAddInTabs = new HashMap<Sheet, Integer>();
 			List<Sheet> sheetToUpdateInTabs = new ArrayList<Sheet>();
-			// Ajouter si plans n'ont pas de ongles
+			// Ajouter si les plans n'ont pas d'onglets
 			for (int i = 0; i < sheetsInDocument.size(); i++)
 			{
 				Sheet sheet = sheetsInDocument.get(i);
@@ -2319,8 +2319,8 @@ public class MainFrame extends javax.swing.JFrame implements ControllerListener
 	private javax.swing.JButton jButton4;
 	private javax.swing.JButton jButton5;
 	private javax.swing.JMenuBar jMenuBar1;
-	private javax.swing.JButton jRotationMultiple1;
-	private javax.swing.JButton jRotationMultiple2;
+	private javax.swing.JButton jbMirrorHorizontal;
+	private javax.swing.JButton jbMirrorVertical;
 	private javax.swing.JScrollPane jScrollPane1;
 	private javax.swing.JButton jSelectall;
 	private javax.swing.JSeparator jSeparator1;
@@ -2335,7 +2335,7 @@ public class MainFrame extends javax.swing.JFrame implements ControllerListener
 	private javax.swing.JToolBar.Separator jSeparator8;
 	private javax.swing.JToolBar.Separator jSeparator9;
 	private javax.swing.JToolBar jToolBar1;
-	private javax.swing.JButton jZoomOut;
+	private javax.swing.JButton jbZoomIn;
 	private javax.swing.JButton jbCopySheet;
 	private javax.swing.JButton jbNew;
 	private javax.swing.JButton jbOpen;
