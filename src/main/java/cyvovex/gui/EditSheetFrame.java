@@ -27,8 +27,8 @@ public class EditSheetFrame extends ModalDialog
 {
     private boolean isinternational = false;
     private BufferedImage logoPartenaire = null;
-    private javax.swing.JComboBox Comblo_PoliceSize;
-    private javax.swing.JComboBox Comblo_PoliceSize1;
+    private javax.swing.JComboBox jcbFontSize;
+    private javax.swing.JComboBox jcbDistanceFontSize;
     private javax.swing.JLabel jLabel1;
     private javax.swing.JLabel jLabel10;
     private javax.swing.JLabel jLabel11;
@@ -75,23 +75,23 @@ public class EditSheetFrame extends ModalDialog
     private javax.swing.JButton jbAnnuler;
     private javax.swing.JButton jbColor;
     private javax.swing.JButton jbOk;
-    private javax.swing.JTextField jcbTestCategory;
-    private javax.swing.JTextField jcbTestIndice;
-    private javax.swing.JTextField jcbTestScalePart1;
-    private javax.swing.JTextField jcbTestScalePart2;
-    private javax.swing.JTextField jcbTestType;
+    private javax.swing.JTextField jtfTestCategory;
+    private javax.swing.JTextField jtfTestIndice;
+    private javax.swing.JTextField jtfTestScalePart1;
+    private javax.swing.JTextField jtfTestScalePart2;
+    private javax.swing.JTextField jtfTestType;
     private javax.swing.JLabel jlTimePart1;
     private javax.swing.JLabel jlTimePart2;
     private javax.swing.JSpinner jsDefaultBarHeight;
     private javax.swing.JSpinner jsDefaultCandelabraSpacing;
     private javax.swing.JSlider jsGridContrast;
     private javax.swing.JSpinner jsHeight;
-    private javax.swing.JTextField jsNumepreuve;
+    private javax.swing.JTextField jtfTestNumber;
     private javax.swing.JSlider jsPointContrast;
     private javax.swing.JSpinner jsTestDateTime;
     private javax.swing.JSpinner jsTestDistancePart1;
     private javax.swing.JSpinner jsTestDistancePart2;
-    private javax.swing.JPanel jsTestNumber;
+    private javax.swing.JPanel jPanelForm;
     private javax.swing.JSpinner jsTestSpeed;
     private javax.swing.JSpinner jsWidth;
     private javax.swing.JTextArea jtfComment;
@@ -129,14 +129,14 @@ public class EditSheetFrame extends ModalDialog
         {
             fontS2=Controller.getInstance().getCurrentDocument().getfontsize1();
         }
-        int Pcontrast = Controller.getInstance().getCurrentDocument().getPointcontrast();
-        if (Pcontrast == 0)
+        int pointContrast = Controller.getInstance().getCurrentDocument().getPointcontrast();
+        if (pointContrast == 0)
         {
-             Pcontrast = 4000;
+             pointContrast = Sheet.POINTS_CONTRAST;
         }
         else 
         {
-            Pcontrast =Controller.getInstance().getCurrentDocument().getPointcontrast();
+            pointContrast =Controller.getInstance().getCurrentDocument().getPointcontrast();
         }
         
         
@@ -153,12 +153,12 @@ public class EditSheetFrame extends ModalDialog
             jtfTestLocation.setText(sheet.getTestLocation());
             jsTestDateTime.setValue(sheet.getTestDateTime());
             
-            jsNumepreuve.setText(sheet.getTestNumber());
-            jcbTestType.setText(sheet.getTestType());
-            jcbTestCategory.setText(sheet.getTestCategory());
-            jcbTestIndice.setText(sheet.getTestIndice());
-            jcbTestScalePart1.setText(sheet.getTestScalePart1());
-            jcbTestScalePart2.setText(sheet.getTestScalePart2());
+            jtfTestNumber.setText(sheet.getTestNumber());
+            jtfTestType.setText(sheet.getTestType());
+            jtfTestCategory.setText(sheet.getTestCategory());
+            jtfTestIndice.setText(sheet.getTestIndice());
+            jtfTestScalePart1.setText(sheet.getTestScalePart1());
+            jtfTestScalePart2.setText(sheet.getTestScalePart2());
             jsTestSpeed.setValue(sheet.getTestSpeed() / 1000.0);
             jtfTestPrice.setText(sheet.getTestPrice());
             jtfTestDamFenceList.setText(sheet.getTestDamFenceList());
@@ -170,9 +170,9 @@ public class EditSheetFrame extends ModalDialog
             jtfComment.setText(sheet.getComment());
             
             
-            Comblo_PoliceSize.setSelectedItem(fontS1);
-            Comblo_PoliceSize1.setSelectedItem(fontS2);
-            jsPointContrast.setValue(Pcontrast);
+            jcbFontSize.setSelectedItem(fontS1);
+            jcbDistanceFontSize.setSelectedItem(fontS2);
+            jsPointContrast.setValue(pointContrast);
             
             
             final BufferedImage logoTemp = sheet.getLogoPartenaire();
@@ -195,12 +195,12 @@ public class EditSheetFrame extends ModalDialog
             jtfTestLocation.setText("");
             jsTestDateTime.setValue(new Date());
             
-            jsNumepreuve.setText("1");
-            jcbTestType.setText("");
-            jcbTestCategory.setText("");
-            jcbTestIndice.setText("");
-            jcbTestScalePart1.setText("");
-            jcbTestScalePart2.setText("");
+            jtfTestNumber.setText("1");
+            jtfTestType.setText("");
+            jtfTestCategory.setText("");
+            jtfTestIndice.setText("");
+            jtfTestScalePart1.setText("");
+            jtfTestScalePart2.setText("");
             jsTestSpeed.setValue(350);
             jtfTestPrice.setText("");
             jtfTestDamFenceList.setText("");
@@ -209,16 +209,16 @@ public class EditSheetFrame extends ModalDialog
             jsTestDistancePart2.setValue(0);
             
             jtfTestArticle.setText("");
-            jsGridContrast.setValue(2);
+            jsGridContrast.setValue(Sheet.GRID_CONTRAST_NORMAL);
             jtfComment.setText("");
             
-            Comblo_PoliceSize.setSelectedItem("10");
-            Comblo_PoliceSize1.setSelectedItem("10");
-            jsPointContrast.setValue(4000);
+            jcbFontSize.setSelectedItem("10");
+            jcbDistanceFontSize.setSelectedItem("10");
+            jsPointContrast.setValue(Sheet.POINTS_CONTRAST);
             
-            Comblo_PoliceSize.setSelectedItem(fontS1);
-            Comblo_PoliceSize1.setSelectedItem(fontS2);
-            jsPointContrast.setValue(Pcontrast);
+            jcbFontSize.setSelectedItem(fontS1);
+            jcbDistanceFontSize.setSelectedItem(fontS2);
+            jsPointContrast.setValue(pointContrast);
             
             
             setTitle(Tools.getString("AJOUTER_UN_NOUVEAU_TERRAIN"));
@@ -269,17 +269,15 @@ public class EditSheetFrame extends ModalDialog
                 
                 
                  // Scale "C": only a fixed time limit, depending on the first part distance
-                 if (jcbTestScalePart1.getText().equals(Tools.getString("C"))) {
+                 if (jtfTestScalePart1.getText().equals(Tools.getString("C"))) {
                      
                      if ( getTestDistancePart1() >= 600000.0) {
-                       final double allowedTimePart11 =  0;
-                       final double limitTimePart11 = 180;
-                       jlTimePart1.setText("<html>"+Tools.getString("TEMPS_LIMITE_:")+" <b>"+(int)Tools.round(limitTimePart11)+"s</b></html>");
+                       final double limitTime = 180;
+                       jlTimePart1.setText("<html>"+Tools.getString("TEMPS_LIMITE_:")+" <b>"+(int)Tools.round(limitTime)+"s</b></html>");
                        jlTimePart2.setText("");
                       }else {
-                       final double allowedTimePart11 =  0;
-                       final double limitTimePart11 = 120;
-                       jlTimePart1.setText("<html>"+Tools.getString("TEMPS_LIMITE_:")+" <b>"+(int)Tools.round(limitTimePart11)+"s</b></html>");
+                       final double limitTime = 120;
+                       jlTimePart1.setText("<html>"+Tools.getString("TEMPS_LIMITE_:")+" <b>"+(int)Tools.round(limitTime)+"s</b></html>");
                        jlTimePart2.setText("");
                       }
                      
@@ -374,27 +372,27 @@ public class EditSheetFrame extends ModalDialog
     }
     
     public String getTestNumber() {
-        return jsNumepreuve.getText();
+        return jtfTestNumber.getText();
     }
 
     public String getTestType() {
-        return jcbTestType.getText();
+        return jtfTestType.getText();
     }
     
     public String getTestCategory() {
-        return jcbTestCategory.getText();
+        return jtfTestCategory.getText();
     }
     
     public String getTestIndice() {
-        return jcbTestIndice.getText();
+        return jtfTestIndice.getText();
     }
     
     public String getTestScalePart1() {
-        return jcbTestScalePart1.getText();
+        return jtfTestScalePart1.getText();
     }
 
     public String getTestScalePart2() {
-        return jcbTestScalePart2.getText();
+        return jtfTestScalePart2.getText();
     }
     
     public double getTestSpeed() {
@@ -437,13 +435,13 @@ public class EditSheetFrame extends ModalDialog
         return logoPartenaire;
     }
     public String getfontsize() {
-        if (Comblo_PoliceSize.getSelectedItem()!=null)
-          return (String)Comblo_PoliceSize.getSelectedItem();
+        if (jcbFontSize.getSelectedItem()!=null)
+          return (String)jcbFontSize.getSelectedItem();
         else return "10";
     }
      public String getfontsize1() {
-        if (Comblo_PoliceSize1.getSelectedItem()!=null)
-          return (String)Comblo_PoliceSize1.getSelectedItem();
+        if (jcbDistanceFontSize.getSelectedItem()!=null)
+          return (String)jcbDistanceFontSize.getSelectedItem();
         else return "10";
     }
     
@@ -456,14 +454,14 @@ public class EditSheetFrame extends ModalDialog
     {
         jPanel1 = new javax.swing.JPanel();
         jScrollPane2 = new javax.swing.JScrollPane();
-        jsTestNumber = new javax.swing.JPanel();
+        jPanelForm = new javax.swing.JPanel();
         jLabel11 = new javax.swing.JLabel();
         jtfTestLocation = new javax.swing.JTextField();
         jLabel10 = new javax.swing.JLabel();
         jsTestDateTime = new javax.swing.JSpinner();
         jLabel13 = new javax.swing.JLabel();
         jLabel12 = new javax.swing.JLabel();
-        jsNumepreuve = new javax.swing.JTextField();
+        jtfTestNumber = new javax.swing.JTextField();
         jLabel14 = new javax.swing.JLabel();
         jLabel15 = new javax.swing.JLabel();
         jLabel16 = new javax.swing.JLabel();
@@ -498,9 +496,9 @@ public class EditSheetFrame extends ModalDialog
         jsDefaultCandelabraSpacing = new javax.swing.JSpinner();
         jLabel9 = new javax.swing.JLabel();
         jLabel88 = new javax.swing.JLabel();
-        Comblo_PoliceSize = new javax.swing.JComboBox<>();
+        jcbFontSize = new javax.swing.JComboBox<>();
         jLabel89 = new javax.swing.JLabel();
-        Comblo_PoliceSize1 = new javax.swing.JComboBox<>();
+        jcbDistanceFontSize = new javax.swing.JComboBox<>();
         jLabel5 = new javax.swing.JLabel();
         jbColor = new javax.swing.JButton();
         jLabel45 = new javax.swing.JLabel();
@@ -521,11 +519,11 @@ public class EditSheetFrame extends ModalDialog
         jPanelAction = new javax.swing.JPanel();
         jbOk = new javax.swing.JButton();
         jbAnnuler = new javax.swing.JButton();
-        jcbTestType = new javax.swing.JTextField();
-        jcbTestCategory = new javax.swing.JTextField();
-        jcbTestIndice = new javax.swing.JTextField();
-        jcbTestScalePart1 = new javax.swing.JTextField();
-        jcbTestScalePart2 = new javax.swing.JTextField();
+        jtfTestType = new javax.swing.JTextField();
+        jtfTestCategory = new javax.swing.JTextField();
+        jtfTestIndice = new javax.swing.JTextField();
+        jtfTestScalePart1 = new javax.swing.JTextField();
+        jtfTestScalePart2 = new javax.swing.JTextField();
 
         jPanel1.setLayout(new java.awt.BorderLayout());
 
@@ -534,7 +532,7 @@ public class EditSheetFrame extends ModalDialog
 
         setIconImage(Configuration.getApplicationIcon());
 
-        jsTestNumber.setLayout(new java.awt.GridBagLayout());
+        jPanelForm.setLayout(new java.awt.GridBagLayout());
 
         jLabel11.setHorizontalAlignment(javax.swing.SwingConstants.TRAILING);
         jLabel11.setText(Tools.getString("LIEU_:"));
@@ -543,33 +541,33 @@ public class EditSheetFrame extends ModalDialog
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.anchor = GridBagConstraints.LINE_END;
         gridBagConstraints.insets = new Insets(5, 10, 5, 0);
-        jsTestNumber.add(jLabel11, gridBagConstraints);
+        jPanelForm.add(jLabel11, gridBagConstraints);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.BOTH;
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
-        jsTestNumber.add(jtfTestLocation, gridBagConstraints);
+        jPanelForm.add(jtfTestLocation, gridBagConstraints);
 
         jLabel10.setText(Tools.getString("DATE_ET_HEURE_:"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.anchor = GridBagConstraints.LINE_END;
         gridBagConstraints.insets = new Insets(5, 10, 5, 0);
-        jsTestNumber.add(jLabel10, gridBagConstraints);
+        jPanelForm.add(jLabel10, gridBagConstraints);
 
         jsTestDateTime.setModel(new javax.swing.SpinnerDateModel());
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
-        jsTestNumber.add(jsTestDateTime, gridBagConstraints);
+        jPanelForm.add(jsTestDateTime, gridBagConstraints);
 
         jLabel13.setText(Tools.getString("TYPE_:"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 2;
         gridBagConstraints.anchor = GridBagConstraints.LINE_END;
         gridBagConstraints.insets = new Insets(5, 10, 5, 0);
-        jsTestNumber.add(jLabel13, gridBagConstraints);
+        jPanelForm.add(jLabel13, gridBagConstraints);
 
         jLabel12.setText(Tools.getString("NUMÉRO_D'ÉPREUVE_:"));
         gridBagConstraints = new GridBagConstraints();
@@ -578,20 +576,20 @@ public class EditSheetFrame extends ModalDialog
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.anchor = GridBagConstraints.LINE_END;
         gridBagConstraints.insets = new Insets(5, 10, 5, 0);
-        jsTestNumber.add(jLabel12, gridBagConstraints);
+        jPanelForm.add(jLabel12, gridBagConstraints);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
-        jsTestNumber.add(jsNumepreuve, gridBagConstraints);
+        jPanelForm.add(jtfTestNumber, gridBagConstraints);
 
         jLabel14.setText(Tools.getString("CATÉGORIE_:"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 3;
         gridBagConstraints.anchor = GridBagConstraints.LINE_END;
         gridBagConstraints.insets = new Insets(5, 10, 5, 0);
-        jsTestNumber.add(jLabel14, gridBagConstraints);
+        jPanelForm.add(jLabel14, gridBagConstraints);
 
         jLabel15.setText(Tools.getString("INDICE_:"));
         gridBagConstraints = new GridBagConstraints();
@@ -600,14 +598,14 @@ public class EditSheetFrame extends ModalDialog
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.anchor = GridBagConstraints.LINE_END;
         gridBagConstraints.insets = new Insets(5, 10, 5, 0);
-        jsTestNumber.add(jLabel15, gridBagConstraints);
+        jPanelForm.add(jLabel15, gridBagConstraints);
 
         jLabel16.setText(Tools.getString("BARÈME_(1ÈRE_PARTIE)_:"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 4;
         gridBagConstraints.anchor = GridBagConstraints.LINE_END;
         gridBagConstraints.insets = new Insets(5, 10, 5, 0);
-        jsTestNumber.add(jLabel16, gridBagConstraints);
+        jPanelForm.add(jLabel16, gridBagConstraints);
 
         jLabel17.setText(Tools.getString("BARÈME_(2ÈME_PARTIE)_:"));
         gridBagConstraints = new GridBagConstraints();
@@ -616,35 +614,35 @@ public class EditSheetFrame extends ModalDialog
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.anchor = GridBagConstraints.LINE_END;
         gridBagConstraints.insets = new Insets(5, 10, 5, 0);
-        jsTestNumber.add(jLabel17, gridBagConstraints);
+        jPanelForm.add(jLabel17, gridBagConstraints);
 
         jLabel25.setText(Tools.getString("ARTICLE_:"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 5;
         gridBagConstraints.anchor = GridBagConstraints.LINE_END;
         gridBagConstraints.insets = new Insets(5, 10, 5, 0);
-        jsTestNumber.add(jLabel25, gridBagConstraints);
+        jPanelForm.add(jLabel25, gridBagConstraints);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 5;
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
-        jsTestNumber.add(jtfTestArticle, gridBagConstraints);
+        jPanelForm.add(jtfTestArticle, gridBagConstraints);
 
         jLabel20.setText(Tools.getString("OBSTACLES_BARRAGE_:"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 6;
         gridBagConstraints.anchor = GridBagConstraints.LINE_END;
         gridBagConstraints.insets = new Insets(5, 10, 5, 0);
-        jsTestNumber.add(jLabel20, gridBagConstraints);
+        jPanelForm.add(jLabel20, gridBagConstraints);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 6;
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
-        jsTestNumber.add(jtfTestDamFenceList, gridBagConstraints);
+        jPanelForm.add(jtfTestDamFenceList, gridBagConstraints);
 
         jLabel1.setText(Tools.getString("PRIX_:"));
         gridBagConstraints = new GridBagConstraints();
@@ -652,20 +650,20 @@ public class EditSheetFrame extends ModalDialog
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.anchor = GridBagConstraints.LINE_END;
         gridBagConstraints.insets = new Insets(5, 10, 5, 0);
-        jsTestNumber.add(jLabel1, gridBagConstraints);
+        jPanelForm.add(jLabel1, gridBagConstraints);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 6;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
-        jsTestNumber.add(jtfTestPrice, gridBagConstraints);
+        jPanelForm.add(jtfTestPrice, gridBagConstraints);
 
         jLabel21.setText(Tools.getString("DISTANCE_(1ÈRE_PARTIE)_:"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 7;
         gridBagConstraints.anchor = GridBagConstraints.LINE_END;
         gridBagConstraints.insets = new Insets(5, 10, 5, 0);
-        jsTestNumber.add(jLabel21, gridBagConstraints);
+        jPanelForm.add(jLabel21, gridBagConstraints);
 
         jsTestDistancePart1.setModel(new javax.swing.SpinnerNumberModel(Double.valueOf(0.0d), null, null, Double.valueOf(10.0d)));
         gridBagConstraints = new GridBagConstraints();
@@ -673,13 +671,13 @@ public class EditSheetFrame extends ModalDialog
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
-        jsTestNumber.add(jsTestDistancePart1, gridBagConstraints);
+        jPanelForm.add(jsTestDistancePart1, gridBagConstraints);
 
         jLabel24.setText(Tools.getString("M"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 7;
         gridBagConstraints.anchor = GridBagConstraints.LINE_START;
-        jsTestNumber.add(jLabel24, gridBagConstraints);
+        jPanelForm.add(jLabel24, gridBagConstraints);
 
         jlTimePart1.setFont(jlTimePart1.getFont().deriveFont(jlTimePart1.getFont().getStyle() | java.awt.Font.ITALIC));
         jlTimePart1.setText("jLabel25");
@@ -690,14 +688,14 @@ public class EditSheetFrame extends ModalDialog
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.anchor = GridBagConstraints.LINE_START;
         gridBagConstraints.insets = new Insets(5, 10, 5, 0);
-        jsTestNumber.add(jlTimePart1, gridBagConstraints);
+        jPanelForm.add(jlTimePart1, gridBagConstraints);
 
         jLabel22.setText(Tools.getString("DISTANCE_(2ÈME_PARTIE)_:"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 8;
         gridBagConstraints.anchor = GridBagConstraints.LINE_END;
         gridBagConstraints.insets = new Insets(5, 10, 5, 0);
-        jsTestNumber.add(jLabel22, gridBagConstraints);
+        jPanelForm.add(jLabel22, gridBagConstraints);
 
         jsTestDistancePart2.setModel(new javax.swing.SpinnerNumberModel(Double.valueOf(0.0d), null, null, Double.valueOf(10.0d)));
         gridBagConstraints = new GridBagConstraints();
@@ -705,13 +703,13 @@ public class EditSheetFrame extends ModalDialog
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
-        jsTestNumber.add(jsTestDistancePart2, gridBagConstraints);
+        jPanelForm.add(jsTestDistancePart2, gridBagConstraints);
 
         jLabel23.setText(Tools.getString("M"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 8;
         gridBagConstraints.anchor = GridBagConstraints.LINE_START;
-        jsTestNumber.add(jLabel23, gridBagConstraints);
+        jPanelForm.add(jLabel23, gridBagConstraints);
 
         jlTimePart2.setFont(jlTimePart2.getFont().deriveFont(jlTimePart2.getFont().getStyle() | java.awt.Font.ITALIC));
         jlTimePart2.setText("jLabel26");
@@ -722,14 +720,14 @@ public class EditSheetFrame extends ModalDialog
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.anchor = GridBagConstraints.LINE_START;
         gridBagConstraints.insets = new Insets(5, 10, 5, 0);
-        jsTestNumber.add(jlTimePart2, gridBagConstraints);
+        jPanelForm.add(jlTimePart2, gridBagConstraints);
 
         jLabel6.setText(Tools.getString("HAUTEUR_DE_L'ÉPREUVE_:"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 9;
         gridBagConstraints.anchor = GridBagConstraints.LINE_END;
         gridBagConstraints.insets = new Insets(5, 10, 5, 0);
-        jsTestNumber.add(jLabel6, gridBagConstraints);
+        jPanelForm.add(jLabel6, gridBagConstraints);
 
         jsDefaultBarHeight.setModel(new javax.swing.SpinnerNumberModel(Double.valueOf(0.0d), null, null, Double.valueOf(0.05d)));
         gridBagConstraints = new GridBagConstraints();
@@ -737,40 +735,40 @@ public class EditSheetFrame extends ModalDialog
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
-        jsTestNumber.add(jsDefaultBarHeight, gridBagConstraints);
+        jPanelForm.add(jsDefaultBarHeight, gridBagConstraints);
 
         jLabel8.setText(Tools.getString("M"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 9;
         gridBagConstraints.anchor = GridBagConstraints.LINE_START;
-        jsTestNumber.add(jLabel8, gridBagConstraints);
+        jPanelForm.add(jLabel8, gridBagConstraints);
 
         jLabel18.setText(Tools.getString("VITESSE_:"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 9;
         gridBagConstraints.anchor = GridBagConstraints.LINE_END;
         gridBagConstraints.insets = new Insets(5, 10, 5, 0);
-        jsTestNumber.add(jLabel18, gridBagConstraints);
+        jPanelForm.add(jLabel18, gridBagConstraints);
 
         jsTestSpeed.setModel(new javax.swing.SpinnerNumberModel(Double.valueOf(0.0d), null, null, Double.valueOf(5.0d)));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 9;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
-        jsTestNumber.add(jsTestSpeed, gridBagConstraints);
+        jPanelForm.add(jsTestSpeed, gridBagConstraints);
 
         jLabel19.setText(Tools.getString("M/MIN"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 9;
         gridBagConstraints.anchor = GridBagConstraints.LINE_START;
-        jsTestNumber.add(jLabel19, gridBagConstraints);
+        jPanelForm.add(jLabel19, gridBagConstraints);
 
         jLabel2.setText(Tools.getString("DIMENSIONS_ESPACE_DE_TRAVAIL_:"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 10;
         gridBagConstraints.anchor = GridBagConstraints.LINE_END;
         gridBagConstraints.insets = new Insets(5, 10, 5, 0);
-        jsTestNumber.add(jLabel2, gridBagConstraints);
+        jPanelForm.add(jLabel2, gridBagConstraints);
 
         jPanel2.setLayout(new java.awt.GridBagLayout());
 
@@ -794,73 +792,73 @@ public class EditSheetFrame extends ModalDialog
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
-        jsTestNumber.add(jPanel2, gridBagConstraints);
+        jPanelForm.add(jPanel2, gridBagConstraints);
 
         jLabel4.setText("m");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 10;
         gridBagConstraints.anchor = GridBagConstraints.LINE_START;
-        jsTestNumber.add(jLabel4, gridBagConstraints);
+        jPanelForm.add(jLabel4, gridBagConstraints);
 
         jLabel7.setText(Tools.getString("LONGUEUR_DES_BARRES_:"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 10;
         gridBagConstraints.anchor = GridBagConstraints.LINE_END;
         gridBagConstraints.insets = new Insets(5, 10, 5, 0);
-        jsTestNumber.add(jLabel7, gridBagConstraints);
+        jPanelForm.add(jLabel7, gridBagConstraints);
 
         jsDefaultCandelabraSpacing.setModel(new javax.swing.SpinnerNumberModel(Double.valueOf(0.0d), null, null, Double.valueOf(0.5d)));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 10;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
-        jsTestNumber.add(jsDefaultCandelabraSpacing, gridBagConstraints);
+        jPanelForm.add(jsDefaultCandelabraSpacing, gridBagConstraints);
 
         jLabel9.setText(Tools.getString("M"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 10;
         gridBagConstraints.anchor = GridBagConstraints.LINE_START;
-        jsTestNumber.add(jLabel9, gridBagConstraints);
+        jPanelForm.add(jLabel9, gridBagConstraints);
 
         jLabel88.setText(Tools.getString("TAILLE_POLICE_:"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 11;
         gridBagConstraints.anchor = GridBagConstraints.LINE_END;
         gridBagConstraints.insets = new Insets(5, 10, 5, 0);
-        jsTestNumber.add(jLabel88, gridBagConstraints);
+        jPanelForm.add(jLabel88, gridBagConstraints);
 
-        Comblo_PoliceSize.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "8", "9", "10", "11", "12", "14", "16", "18", "20", "22", "24", "26", "28", "36", "48", "72" }));
-        Comblo_PoliceSize.setSelectedIndex(2);
-        Comblo_PoliceSize.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
+        jcbFontSize.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "8", "9", "10", "11", "12", "14", "16", "18", "20", "22", "24", "26", "28", "36", "48", "72" }));
+        jcbFontSize.setSelectedIndex(2);
+        jcbFontSize.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 11;
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
-        jsTestNumber.add(Comblo_PoliceSize, gridBagConstraints);
+        jPanelForm.add(jcbFontSize, gridBagConstraints);
 
         jLabel89.setText(Tools.getString("TAILLE_POLICE_DISTANCE_ET_COTES_:"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 11;
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.anchor = GridBagConstraints.LINE_END;
-        jsTestNumber.add(jLabel89, gridBagConstraints);
+        jPanelForm.add(jLabel89, gridBagConstraints);
 
-        Comblo_PoliceSize1.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "8", "9", "10", "11", "12", "14", "16", "18", "20", "22", "24", "26", "28", "36", "48", "72" }));
-        Comblo_PoliceSize1.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
+        jcbDistanceFontSize.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "8", "9", "10", "11", "12", "14", "16", "18", "20", "22", "24", "26", "28", "36", "48", "72" }));
+        jcbDistanceFontSize.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 11;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.anchor = GridBagConstraints.LINE_START;
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
-        jsTestNumber.add(Comblo_PoliceSize1, gridBagConstraints);
+        jPanelForm.add(jcbDistanceFontSize, gridBagConstraints);
 
         jLabel5.setText(Tools.getString("COULEUR_:"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 12;
         gridBagConstraints.anchor = GridBagConstraints.LINE_END;
         gridBagConstraints.insets = new Insets(5, 10, 5, 0);
-        jsTestNumber.add(jLabel5, gridBagConstraints);
+        jPanelForm.add(jLabel5, gridBagConstraints);
 
         jbColor.setBackground(new java.awt.Color(0, 0, 0));
         jbColor.setText(" ");
@@ -873,7 +871,7 @@ public class EditSheetFrame extends ModalDialog
         gridBagConstraints.gridy = 12;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
-        jsTestNumber.add(jbColor, gridBagConstraints);
+        jPanelForm.add(jbColor, gridBagConstraints);
 
         jLabel45.setText(Tools.getString("CONTRAST_DE_LA_GRILLE_:"));
         gridBagConstraints = new GridBagConstraints();
@@ -882,7 +880,7 @@ public class EditSheetFrame extends ModalDialog
         gridBagConstraints.ipady = 15;
         gridBagConstraints.anchor = GridBagConstraints.NORTHEAST;
         gridBagConstraints.insets = new Insets(0, 10, 10, 0);
-        jsTestNumber.add(jLabel45, gridBagConstraints);
+        jPanelForm.add(jLabel45, gridBagConstraints);
 
         jsGridContrast.setMajorTickSpacing(1);
         jsGridContrast.setMaximum(4);
@@ -893,20 +891,20 @@ public class EditSheetFrame extends ModalDialog
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.gridheight = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
-        jsTestNumber.add(jsGridContrast, gridBagConstraints);
+        jPanelForm.add(jsGridContrast, gridBagConstraints);
 
         jLabel30.setText(Tools.getString("LEGER"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 18;
         gridBagConstraints.anchor = GridBagConstraints.LINE_START;
-        jsTestNumber.add(jLabel30, gridBagConstraints);
+        jPanelForm.add(jLabel30, gridBagConstraints);
 
         jLabel31.setText(Tools.getString("FORT"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 18;
         gridBagConstraints.anchor = GridBagConstraints.LINE_END;
-        jsTestNumber.add(jLabel31, gridBagConstraints);
+        jPanelForm.add(jLabel31, gridBagConstraints);
 
         jLibelle.setLabelFor(jsPointContrast);
         jLibelle.setText(Tools.getString("NOMBRE_DE_POINTS"));
@@ -916,7 +914,7 @@ public class EditSheetFrame extends ModalDialog
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.anchor = GridBagConstraints.LINE_END;
         gridBagConstraints.insets = new Insets(0, 10, 0, 0);
-        jsTestNumber.add(jLibelle, gridBagConstraints);
+        jPanelForm.add(jLibelle, gridBagConstraints);
 
         jLabel29.setLabelFor(jsPointContrast);
         jLabel29.setText(Tools.getString("SUR_TRAJECTOIRE_:"));
@@ -926,7 +924,7 @@ public class EditSheetFrame extends ModalDialog
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.anchor = GridBagConstraints.LINE_END;
         gridBagConstraints.insets = new Insets(0, 10, 0, 0);
-        jsTestNumber.add(jLabel29, gridBagConstraints);
+        jPanelForm.add(jLabel29, gridBagConstraints);
 
         jsPointContrast.setMajorTickSpacing(1000);
         jsPointContrast.setMaximum(15000);
@@ -937,28 +935,28 @@ public class EditSheetFrame extends ModalDialog
         gridBagConstraints.gridheight = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.ipadx = 30;
-        jsTestNumber.add(jsPointContrast, gridBagConstraints);
+        jPanelForm.add(jsPointContrast, gridBagConstraints);
 
         jLabel26.setText(Tools.getString("DENSE"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 5;
         gridBagConstraints.gridy = 18;
         gridBagConstraints.anchor = GridBagConstraints.LINE_START;
-        jsTestNumber.add(jLabel26, gridBagConstraints);
+        jPanelForm.add(jLabel26, gridBagConstraints);
 
         jLabel28.setText(Tools.getString("RARE"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 5;
         gridBagConstraints.gridy = 18;
         gridBagConstraints.anchor = GridBagConstraints.LINE_END;
-        jsTestNumber.add(jLabel28, gridBagConstraints);
+        jPanelForm.add(jLabel28, gridBagConstraints);
 
         jLabel27.setText(Tools.getString("COMMENTAIRE_:"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 20;
         gridBagConstraints.anchor = GridBagConstraints.NORTHEAST;
         gridBagConstraints.insets = new Insets(5, 10, 5, 0);
-        jsTestNumber.add(jLabel27, gridBagConstraints);
+        jPanelForm.add(jLabel27, gridBagConstraints);
 
         jtfComment.setColumns(15);
         jtfComment.setRows(4);
@@ -970,7 +968,7 @@ public class EditSheetFrame extends ModalDialog
         gridBagConstraints.gridheight = 2;
         gridBagConstraints.fill = GridBagConstraints.BOTH;
         gridBagConstraints.insets = new Insets(5, 5, 5, 0);
-        jsTestNumber.add(jScrollPane1, gridBagConstraints);
+        jPanelForm.add(jScrollPane1, gridBagConstraints);
 
         jLabel32.setText(Tools.getString("LOGO_PARTENAIRE_:"));
         gridBagConstraints = new GridBagConstraints();
@@ -978,7 +976,7 @@ public class EditSheetFrame extends ModalDialog
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.anchor = GridBagConstraints.NORTHEAST;
         gridBagConstraints.insets = new Insets(5, 10, 5, 0);
-        jsTestNumber.add(jLabel32, gridBagConstraints);
+        jPanelForm.add(jLabel32, gridBagConstraints);
 
         jPanelLogoPartenaire.setBorder(javax.swing.BorderFactory.createEtchedBorder());
         jPanelLogoPartenaire.setPreferredSize(new java.awt.Dimension(193, 128));
@@ -998,7 +996,7 @@ public class EditSheetFrame extends ModalDialog
         gridBagConstraints.gridheight = 2;
         gridBagConstraints.fill = GridBagConstraints.BOTH;
         gridBagConstraints.insets = new Insets(5, 5, 5, 0);
-        jsTestNumber.add(jPanelLogoPartenaire, gridBagConstraints);
+        jPanelForm.add(jPanelLogoPartenaire, gridBagConstraints);
 
         jPanelAction.setLayout(new java.awt.GridBagLayout());
 
@@ -1033,16 +1031,16 @@ public class EditSheetFrame extends ModalDialog
         gridBagConstraints.gridy = 50;
         gridBagConstraints.gridwidth = 5;
         gridBagConstraints.fill = GridBagConstraints.BOTH;
-        jsTestNumber.add(jPanelAction, gridBagConstraints);
+        jPanelForm.add(jPanelAction, gridBagConstraints);
 
-        jcbTestType.setToolTipText("");
+        jtfTestType.setToolTipText("");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 2;
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
-        jsTestNumber.add(jcbTestType, gridBagConstraints);
+        jPanelForm.add(jtfTestType, gridBagConstraints);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -1050,34 +1048,34 @@ public class EditSheetFrame extends ModalDialog
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
-        jsTestNumber.add(jcbTestCategory, gridBagConstraints);
+        jPanelForm.add(jtfTestCategory, gridBagConstraints);
 
-        jcbTestIndice.setToolTipText("");
+        jtfTestIndice.setToolTipText("");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 5;
         gridBagConstraints.gridy = 3;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
-        jsTestNumber.add(jcbTestIndice, gridBagConstraints);
+        jPanelForm.add(jtfTestIndice, gridBagConstraints);
 
-        jcbTestScalePart1.setToolTipText("");
+        jtfTestScalePart1.setToolTipText("");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 4;
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
-        jsTestNumber.add(jcbTestScalePart1, gridBagConstraints);
+        jPanelForm.add(jtfTestScalePart1, gridBagConstraints);
 
-        jcbTestScalePart2.setToolTipText("");
+        jtfTestScalePart2.setToolTipText("");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 5;
         gridBagConstraints.gridy = 4;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
-        jsTestNumber.add(jcbTestScalePart2, gridBagConstraints);
+        jPanelForm.add(jtfTestScalePart2, gridBagConstraints);
 
-        jScrollPane2.setViewportView(jsTestNumber);
+        jScrollPane2.setViewportView(jPanelForm);
 
         final javax.swing.GroupLayout layout = new javax.swing.GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
