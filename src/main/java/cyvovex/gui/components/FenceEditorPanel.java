@@ -133,12 +133,12 @@ public class FenceEditorPanel extends JPanel {
         jcbFences.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
-                Object selectecFenceType = jcbFences.getSelectedItem();
+                Object selectedFenceType = jcbFences.getSelectedItem();
 
                 // on s'assure que c'est bien un obstacle qui est sélectionné
-                if (selectecFenceType instanceof FenceTypeItem) {
+                if (selectedFenceType instanceof FenceTypeItem) {
                     // récupère la classe de l'obstacle sélectionné
-                    Class<? extends Fence> fenceClass = ((FenceTypeItem) selectecFenceType).fenceClass;
+                    Class<? extends Fence> fenceClass = ((FenceTypeItem) selectedFenceType).fenceClass;
 
                     // met à jour la liste des paramètres uniquement si la
                     // classe a changé
@@ -251,11 +251,11 @@ public class FenceEditorPanel extends JPanel {
         JPanel panel = null;
 
         // obtenir la classe de l'obstacle sélectionné
-        Object selectecFenceType = jcbFences.getSelectedItem();
+        Object selectedFenceType = jcbFences.getSelectedItem();
 
-        if (selectecFenceType instanceof FenceTypeItem) {
+        if (selectedFenceType instanceof FenceTypeItem) {
             // récupère la classe d'obstacle sélectionnée
-            Class<? extends Fence> fenceClass = ((FenceTypeItem) selectecFenceType).fenceClass;
+            Class<? extends Fence> fenceClass = ((FenceTypeItem) selectedFenceType).fenceClass;
 
             // création du panneau contenant les paramètres en fonction de la
             // classe de l'obstacle

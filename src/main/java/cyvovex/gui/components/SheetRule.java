@@ -20,7 +20,7 @@ import cyvovex.tools.Tools;
 
 public class SheetRule extends JComponent implements SheetListener
 {
-	// Contants
+	// Constants
 	public static final int HORIZONTAL = 0;
 	public static final int VERTICAL = 1;
 	
@@ -215,7 +215,7 @@ public class SheetRule extends JComponent implements SheetListener
 		g2d.setColor(getForeground());
 		
 		// Trait et chiffre tous les 10 mètres, trait tous les 5 mètres, et trait à chaque mètre si le zoom est suffisant
-		boolean canDrawOneMetterTick = Tools.millimetreToPixel(1000, scale) >= 3;
+		boolean canDrawOneMetreTick = Tools.millimetreToPixel(1000, scale) >= 3;
 		int fontHeight = getFontMetrics(getFont()).getHeight() -  getFontMetrics(getFont()).getDescent();
 		AffineTransform at;
 		
@@ -255,7 +255,7 @@ public class SheetRule extends JComponent implements SheetListener
 					break;
 				}
 			}
-			else if (canDrawOneMetterTick)
+			else if (canDrawOneMetreTick)
 			{
 				switch (orientation)
 				{

@@ -40,18 +40,18 @@ public class SheetScrollPane extends JScrollPane implements MouseInputListener
 			// Crée les règles
 			SheetPane sheetPane = (SheetPane)view;
 			
-			SheetRule hSheetRule = new SheetRule(SheetRule.VERTICAL, sheetPane);
-			hSheetRule.setCursor(Cursor.getPredefinedCursor(Cursor.N_RESIZE_CURSOR));
-			hSheetRule.addMouseListener(this);
-			hSheetRule.addMouseMotionListener(this);
+			SheetRule verticalSheetRule = new SheetRule(SheetRule.VERTICAL, sheetPane);
+			verticalSheetRule.setCursor(Cursor.getPredefinedCursor(Cursor.N_RESIZE_CURSOR));
+			verticalSheetRule.addMouseListener(this);
+			verticalSheetRule.addMouseMotionListener(this);
 			
-			SheetRule vSheetRule = new SheetRule(SheetRule.HORIZONTAL, sheetPane);
-			vSheetRule.setCursor(Cursor.getPredefinedCursor(Cursor.W_RESIZE_CURSOR));
-			vSheetRule.addMouseListener(this);
-			vSheetRule.addMouseMotionListener(this);
+			SheetRule horizontalSheetRule = new SheetRule(SheetRule.HORIZONTAL, sheetPane);
+			horizontalSheetRule.setCursor(Cursor.getPredefinedCursor(Cursor.W_RESIZE_CURSOR));
+			horizontalSheetRule.addMouseListener(this);
+			horizontalSheetRule.addMouseMotionListener(this);
 			
-			setRowHeaderView(hSheetRule);
-			setColumnHeaderView(vSheetRule);
+			setRowHeaderView(verticalSheetRule);
+			setColumnHeaderView(horizontalSheetRule);
 
 			// Crée les coins
 			JPanel panel = new JPanel();

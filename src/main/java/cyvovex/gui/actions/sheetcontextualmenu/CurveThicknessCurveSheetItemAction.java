@@ -40,7 +40,7 @@ public class CurveThicknessCurveSheetItemAction extends AbstractAction {
 		CurveSheetItem csi = (CurveSheetItem) sheetItem;
 		// Ouverture de la frame
 		ThicknessSheetItemFrame frame = new ThicknessSheetItemFrame(
-			(CurveSheetItem) sheetItem);
+			csi);
 		if (frame.showModalDialog() == ModalDialogState.OK) {
 		   // Mise à jour de l'entité courante
 		   csi.beginEdit();
